@@ -1,0 +1,11 @@
+package com.alibaba.android.arouter.facade.c;
+
+/**
+ * Extends the interface named d from the facade d package.
+ */
+public interface a extends com.alibaba.android.arouter.facade.d.d {
+    /**
+     * Takes any object as its single argument.
+     */
+    void a(Object object);
+}

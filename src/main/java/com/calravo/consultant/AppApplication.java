@@ -1,0 +1,124 @@
+package com.calravo.consultant;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.priletor.core.BaseApplication;
+import com.calravo.consultant.base.component.DaggerAppComponent;
+import com.calravo.consultant.base.network.client.DnsResolver;
+import com.calravo.consultant.base.network.client.OkHttpClientFactory;
+import com.calravo.consultant.base.network.okhttp.https.SslUtils;
+import com.calravo.consultant.base.network.okhttp.manager.OkHttpClientHolder;
+import com.calravo.consultant.statistic.StatisticManager;
+import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
+import com.calravo.core.CoreConfig;
+import com.calravo.core.imageloader.ImageLoaderManager;
+import com.calravo.core.utils.log.LogUtils;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.h;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.upstream.l;
+import com.google.android.exoplayer2.util.s;
+import com.xiaomi.mipush.sdk.d;
+
+import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerApplication;
+
+import okhttp3.OkHttpClient;
+
+public class AppApplication extends BaseApplication {
+
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return DaggerAppComponent.builder().create(this);
+    }
+
+    @Override
+    protected void runAsyncInit() {
+        // The debug flag is set before statistics and push start, so both see it.
+        super.runAsyncInit();
+        CoreConfig.setDebug(isDebug());
+        initStatistics();
+        initMiPush();
+    }
+
+    @Override
+    protected void onAsyncInit() {
+        super.onAsyncInit();
+        // The HTTP client is built before the image loader and router start.
+        initOkHttp();
+        ImageLoaderManager.getInstance().init(this);
+        initRouter();
+    }
+
+    /**
+     * 是否使用扩展
+     */
+    public boolean useExtensions() {
+        // Compares two fixed literals, so the result never changes at run time.
+        return "zhuanxiangke".equals("withExtensions");
+    }
+
+    /**
+     * 是否debug模式
+     */
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    /**
+     * 初始化统计
+     */
+    private void initStatistics() {
+        StatisticManager.getInstance().setContext(getAppContext());
+        AnalyticsHelper.init();
+    }
+
+    /**
+     * 初始化路由
+     */
+    private void initRouter() {
+        ARouter.init(this);
+    }
+
+    /**
+     * 初始化OkHttp客户端
+     */
+    private void initOkHttp() {
+        SslUtils.SslSocketFactoryPair sslSocketFactoryPair = SslUtils.getSslSocketFactory(null, null, null);
+        // Copies the factory's client and replaces its SSL settings and DNS; the holder then
+        // shares this copy.
+        OkHttpClient client = OkHttpClientFactory.create().getClient().newBuilder()
+                .sslSocketFactory(sslSocketFactoryPair.sslSocketFactory, sslSocketFactoryPair.trustManager)
+                .dns(new DnsResolver(getAppContext()))
+                .build();
+        OkHttpClientHolder.getInstance().setClient(client);
+    }
+
+    private void initMiPush() {
+        // 注册MiPush
+        d.a(this, getAppContext().getResources().getString(R.string.mi_push_app_id), getAppContext().getResources().getString(R.string.mi_push_app_key));
+        // Routes the push SDK's log output, with or without a throwable, to the "mipush" tag.
+        com.xiaomi.mipush.sdk.b.a(this, new com.xiaomi.channel.commonutils.b.a() {
+
+            @Override
+            public void a(String content, Throwable t) {
+                LogUtils.log("mipush", content);
+            }
+
+            @Override
+            public void a(String content) {
+                LogUtils.log("mipush", content);
+            }
+        });
+    }
+
+    public com.google.android.exoplayer2.upstream.d.a createDataSourceFactory(h bandwidthMeter) {
+        // Wraps the HTTP factory, and the bandwidth meter is shared by both layers.
+        return new j(this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
+    }
+
+    public HttpDataSource.b createHttpDataSourceFactory(h bandwidthMeter) {
+        // The user agent is built from the app name string.
+        return new l(s.a(this, getAppContext().getString(R.string.app_name)), bandwidthMeter);
+    }
+}

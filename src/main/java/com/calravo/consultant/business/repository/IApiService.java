@@ -1,0 +1,101 @@
+package com.calravo.consultant.business.repository;
+
+import com.calravo.consultant.account.domain.UserResponse;
+import com.calravo.consultant.domain.ClearCacheData;
+import com.calravo.consultant.domain.PermissionResponse;
+import com.calravo.consultant.main.domain.AnnounceResponse;
+import com.calravo.consultant.main.domain.FundResponse;
+import com.calravo.consultant.main.domain.ReportResponse;
+import com.calravo.consultant.main.domain.SettingsResponse;
+import com.calravo.consultant.update.UpdateVersionResponse;
+
+import io.reactivex.k;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit endpoints. Paths without a leading slash resolve against the base URL's path; one
+ * beginning with "/" replaces it.
+ */
+public interface IApiService {
+    /**
+     * 请求权限查询
+     */
+    @FormUrlEncoded
+    @POST("user/authorize")
+    k<PermissionResponse> queryPermission(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+    /**
+     * 请求登录
+     */
+    @POST("user/login")
+    @FormUrlEncoded
+    k<UserResponse> requestLogin(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+    /**
+     * 获取h5版本信息
+     */
+    @GET("version/h5_version.json")
+    k<ClearCacheData> getH5Version();
+
+    /**
+     * 请求版本更新信息
+     */
+    @POST("download/upgrade/get")
+    @FormUrlEncoded
+    k<UpdateVersionResponse> updateApp(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+    /**
+     * 获取设置信息
+     */
+    @POST("/api/settings/get")
+    @FormUrlEncoded
+    k<SettingsResponse> requestSettings(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+    /**
+     * 获取用户额度
+     */
+    @FormUrlEncoded
+    @POST("fund/user/get")
+    k<FundResponse> requestUserFund(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+    /**
+     * 获取公告列表
+     */
+    @FormUrlEncoded
+    @POST("notice/index/get_list")
+    k<AnnounceResponse> requestAnnounceList(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+
+    /**
+     * 获取报表数据
+     */
+    @FormUrlEncoded
+    @POST("api/entrance/get")
+    k<ReportResponse> requestTodayReport(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+
+    /**
+     * Sends to verify/{type}/get; the type string is placed into the path, with Retrofit
+     * URL-encoding it by default.
+     */
+    @FormUrlEncoded
+    @POST("verify/{type}/get")
+    k<UserResponse> requestVerify(@Path("type") String defaultTypeUri, @QueryMap Map<String, String> params,
+                                                    @FieldMap Map<String, String> body);
+
+    /**
+     * Form-encoded like the other POSTs, so Retrofit sends the body map as form fields.
+     */
+    @FormUrlEncoded
+    @POST("user/password/update")
+    k<UserResponse> requestResetPassword(@QueryMap Map<String, String> params,
+                                                           @FieldMap Map<String, String> body);
+
+}

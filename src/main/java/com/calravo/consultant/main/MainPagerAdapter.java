@@ -1,0 +1,31 @@
+package com.calravo.consultant.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Serves pages from a list held by reference. The list must not change size without notifying the
+ * adapter.
+ */
+public class MainPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+    public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // position must be within 0..size-1, or the list throws.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,7 @@
+package com.calravo.consultant.update;
+
+/**
+ * 选择稍后升级时发送的事件
+ */
+public class UpdateEvent {
+}

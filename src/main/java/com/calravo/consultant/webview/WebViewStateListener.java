@@ -1,0 +1,8 @@
+package com.calravo.consultant.webview;
+
+public interface WebViewStateListener {
+
+    void onReady();
+
+    void onVisibilityChanged(boolean isVisible);
+}

@@ -1,0 +1,63 @@
+package com.calravo.consultant.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+import com.calravo.consultant.R;
+
+/**
+ * CheckBox with the same font handling as CustomButton.
+ */
+public class CustomCheckBox extends CheckBox {
+    private Fonts.FontType fontType;
+
+    public CustomCheckBox(Context context) {
+        super(context, null);
+        // Null attrs always gives FontType.DEFAULT.
+        initFont(null, 0);
+    }
+
+    public CustomCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Attributes are not passed on here, so a font set in XML is not read through this
+        // constructor.
+        initFont(null, 0);
+    }
+
+    public CustomCheckBox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initFont(attrs, defStyle);
+    }
+
+    /**
+     * Returns early in the layout editor, so fontType stays null there.
+     */
+    private void initFont(AttributeSet attrs, int defStyle) {
+        if (this.isInEditMode())
+            return;
+        if (attrs == null) {
+            fontType = Fonts.FontType.DEFAULT;
+        } else {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Font, defStyle, 0);
+            // 2 is DEFAULT's code, so a missing attribute means the platform default face.
+            int fontFlag = a.getInt(0, 2);
+            fontType = Fonts.FontType.setValue(fontFlag);
+
+        }
+        setFontType(fontType);
+    }
+
+    /**
+     * Only applies the typeface; getFontType() keeps reporting the value chosen at construction.
+     */
+    public void setFontType(Fonts.FontType fontType) {
+        setTypeface(Fonts.getTypeface(getContext(), fontType));
+    }
+
+    public Fonts.FontType getFontType() {
+        return fontType;
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.priletor.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.support.multidex.MultiDex;
+
+import com.priletor.core.crashreport.CrashReporter;
+import com.facebook.stetho.Stetho;
+import com.facebook.stetho.common.ProcessUtil;
+import com.startup.core.StartupInstaller;
+
+import dagger.android.support.c;
+
+/**
+ * @Description: Application的基类
+ */
+
+public abstract class BaseApplication extends c {
+    /**
+     * Set in onCreate, so getAppContext returns null before the application has been created.
+     */
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        // The superclass setup runs before appContext is assigned and before MultiDex is
+        // installed.
+        super.onCreate();
+        appContext = this;
+        installMultiDex();
+        initProcess();
+    }
+
+    private void initProcess() {
+        // Runs in every process, unlike the async steps below, which run only in the main process.
+        initRouter();
+
+        // Only the process named after the package runs crash reporting, Stetho and onAsyncInit,
+        // so side processes skip them.
+        if (appContext.getPackageName().equals(ProcessUtil.getProcessName())) {
+
+            // Work posted here runs off the main thread, in parallel with onAsyncInit.
+            HandlerThread thread = new HandlerThread("app_init_thread");
+            thread.start();
+            Handler handler = new Handler(thread.getLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    runAsyncInit();
+                }
+            });
+            // Runs on the calling thread right after posting, so it may finish before or after
+            // runAsyncInit.
+            onAsyncInit();
+        }
+    }
+
+
+    protected void onAsyncInit() {
+
+    }
+
+    protected void runAsyncInit() {
+        initCrashReport();
+        initStetho();
+    }
+
+    private void initCrashReport() {
+        CrashReporter.init(getAppContext(), isDebug());
+    }
+
+    private void initStetho() {
+        if (isDebug()) {
+            Stetho.initializeWithDefaults(this);
+        }
+    }
+
+    private void initRouter() {
+        // Guards against installing twice when the check reports an earlier install.
+        if (!StartupInstaller.isInstalled(appContext)) {
+            StartupInstaller.install(this);
+        }
+    }
+
+    private void installMultiDex() {
+        MultiDex.install(this);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public abstract boolean isDebug();
+
+
+}

@@ -1,0 +1,35 @@
+package com.priletor.core.mvp.view;
+
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * @Description: 控制生命周期，
+ */
+
+public interface MvpView {
+
+    /**
+     * BaseMvpPresenter reads this in onCreate to choose the lifecycle provider.
+     */
+    FragmentActivity getActivity();
+    @LayoutRes
+    int getLayoutId();
+    /**
+     * 初始化被调用后 设置fragment的生命周期返回
+     */
+    void onCreate2(Bundle savedInstanceState);
+
+    void onStart2();
+
+    void onResume2();
+
+    void onPause2();
+
+    void onStop2();
+
+    void onDestroy2();
+
+
+}

@@ -11,7 +11,7 @@ import com.calravo.consultant.statistic.StatisticManager;
 import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
 import com.calravo.core.CoreConfig;
 import com.calravo.core.imageloader.ImageLoaderManager;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.h;
 import com.google.android.exoplayer2.upstream.j;
@@ -102,12 +102,12 @@ public class AppApplication extends BaseApplication {
 
             @Override
             public void a(String content, Throwable t) {
-                LogUtils.log("mipush", content);
+                Logger.log("mipush", content);
             }
 
             @Override
             public void a(String content) {
-                LogUtils.log("mipush", content);
+                Logger.log("mipush", content);
             }
         });
     }

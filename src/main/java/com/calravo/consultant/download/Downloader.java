@@ -2,7 +2,7 @@ package com.calravo.consultant.download;
 
 import com.calravo.consultant.base.network.okhttp.callback.FileDownloadCallback;
 import com.calravo.consultant.base.network.okhttp.client.OkHttpClientHolder;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 import com.facebook.common.file.FileUtils;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class Downloader {
 					// Only the message is logged; the download continues even if creating the file
 					// failed.
 					if (e != null) {
-						LogUtils.e(e.getMessage());
+						Logger.e(e.getMessage());
 					}
 				}
 			}

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.calravo.consultant.business.router.RouteTable;
 import com.calravo.consultant.push.domain.PushInfo;
 import com.calravo.consultant.utils.JsonUtils;
-import com.calravo.core.utils.log.LogUtil;
+import com.calravo.core.utils.log.Logger;
 
 /**
  * 处理小米推送消息点击的receiver
@@ -25,7 +25,7 @@ public class PushClickReceiver extends BroadcastReceiver {
         }
         String clickInfo = intent.getStringExtra("click_info");
         if (TextUtils.isEmpty(clickInfo)) {
-            LogUtil.log("MiPush.PushClickReceiver", "receiverInfo is null");
+            Logger.log("MiPush.PushClickReceiver", "receiverInfo is null");
             return;
         }
 
@@ -33,7 +33,7 @@ public class PushClickReceiver extends BroadcastReceiver {
         // without navigating.
         PushInfo pushInfo = JsonUtils.fromJson(clickInfo, PushInfo.class);
         if (pushInfo == null) {
-            LogUtil.log("MiPush.PushClickReceiver", "pushInfo is null,json parse error");
+            Logger.log("MiPush.PushClickReceiver", "pushInfo is null,json parse error");
             return;
         }
         String template = pushInfo.getTemplate();

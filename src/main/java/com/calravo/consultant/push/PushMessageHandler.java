@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.calravo.consultant.R;
 import com.calravo.consultant.push.domain.PushInfo;
 import com.calravo.consultant.utils.JsonUtils;
-import com.calravo.core.utils.log.LogUtil;
+import com.calravo.core.utils.log.Logger;
 
 /**
  * Parses a push payload, checks its validity window and posts a notification whose click is
@@ -39,7 +39,7 @@ public class PushMessageHandler {
         // 检查当前时间是否在有效期内
         boolean bTime = (startTime <= currTime) && (currTime <= endTime);
         if (!bTime) {
-            LogUtil.log("", "time is out of data: ");
+            Logger.log("", "time is out of data: ");
             return false;
         }
 

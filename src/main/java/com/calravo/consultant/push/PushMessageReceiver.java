@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.d.d;
-import com.calravo.core.utils.log.LogUtil;
+import com.calravo.core.utils.log.Logger;
 
 public class PushMessageReceiver extends BroadcastReceiver {
   @Override
@@ -17,7 +17,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     // before parsing.
     String messageInfo = intent.getStringExtra("receiver_info");
     if (d.a(messageInfo)) {
-      LogUtil.log("MiPush.PushMessageReceiver", "messageInfo is null");
+      Logger.log("MiPush.PushMessageReceiver", "messageInfo is null");
       return;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.calravo.core.utils.log.LogUtil;
-import com.calravo.core.utils.prefs.PreferenceUtils;
+import com.calravo.core.utils.log.Logger;
+import com.calravo.core.utils.preference.PreferenceUtils;
 
 /**
  * Tracks package install, removal and replacement; a replacement records that the downloaded apk
@@ -22,18 +22,18 @@ public class AppInstallReceiver extends BroadcastReceiver {
   	// Each branch calls getAction().equals, so an intent without an action would throw here.
   	if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
       packageName = intent.getData().getSchemeSpecificPart();
-      LogUtil.log("AppinstallReceiver:ACTION_PACKAGE_ADDED");
+      Logger.log("AppinstallReceiver:ACTION_PACKAGE_ADDED");
     }
     if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
       packageName = intent.getData().getSchemeSpecificPart();
-      LogUtil.log("AppinstallReceiver:ACTION_PACKAGE_REMOVED");
+      Logger.log("AppinstallReceiver:ACTION_PACKAGE_REMOVED");
     }
 
     // Replacing any package, not only this app, sets the download-success flag.
     if(intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)){
       packageName = intent.getData().getSchemeSpecificPart();
       PreferenceUtils.put(context, "key_is_apk_download_success", true);
-      LogUtil.log("AppinstallReceiver:ACTION_PACKAGE_REPLACED");
+      Logger.log("AppinstallReceiver:ACTION_PACKAGE_REPLACED");
     }
 
     // This broadcast may carry no data, so the package name is read only when data exists.
@@ -43,7 +43,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         packageName = intent.getData().getSchemeSpecificPart();
       }
       PreferenceUtils.put(context, "key_is_apk_download_success", true);
-      LogUtil.log("AppinstallReceiver:ACTION_MY_PACKAGE_REPLACED");
+      Logger.log("AppinstallReceiver:ACTION_MY_PACKAGE_REPLACED");
     }
 
   }

@@ -8,7 +8,7 @@ import com.calravo.consultant.business.repository.IApiService;
 import com.calravo.consultant.config.CacheCleaner;
 import com.calravo.consultant.domain.ClearCacheData;
 import com.calravo.consultant.domain.base.BlankResponse;
-import com.calravo.core.utils.log.LogUtil;
+import com.calravo.core.utils.log.Logger;
 
 import io.reactivex.functions.Consumer;
 
@@ -60,7 +60,7 @@ public class H5VersionLoader extends BasePresenter<SplashContract.SplashCallback
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.error(throwable.toString());
+                        Logger.error(throwable.toString());
                         // Failures still report back, so the splash jumps even when the request
                         // fails.
                         callback.onResult(false, System.currentTimeMillis());

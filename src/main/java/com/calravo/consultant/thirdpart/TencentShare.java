@@ -13,8 +13,8 @@ import com.calravo.consultant.utils.AccountConstants;
 import com.calravo.consultant.utils.FileUtils2;
 import com.calravo.consultant.utils.cookie.NetworkUtils;
 import com.calravo.consultant.webview.JSParams;
-import com.calravo.core.utils.log.LogUtils;
-import com.calravo.core.utils.prefs.PrefsUtils;
+import com.calravo.core.utils.log.Logger;
+import com.calravo.core.utils.preference.PreferenceUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.tencent.open.utils.HttpUtils;
 
@@ -220,10 +220,10 @@ public class TencentShare {
         @Override
         public void a(Object response) {
             // 登录回调的响应中含有access_token，不输出原始响应
-            LogUtils.debug("share[TencentShare]", "onComplete, actionType:" + actionType);
+            Logger.debug("share[TencentShare]", "onComplete, actionType:" + actionType);
             switch (actionType) {
                 case 0:
-                    LogUtils.debug("share[TencentShare]", "share to qq complete!");
+                    Logger.debug("share[TencentShare]", "share to qq complete!");
                     ToastUtils.showText(activity, "分享成功");
                     onQqFriendShared();
                     JSParams jsParams = new JSParams();
@@ -233,7 +233,7 @@ public class TencentShare {
                     break;
                 case 1:
                     ToastUtils.showText(activity, "分享成功");
-                    LogUtils.debug("share[TencentShare]", "share to qzone complete!");
+                    Logger.debug("share[TencentShare]", "share to qzone complete!");
                     onQzoneShared();
                     JSParams jsParams2 = new JSParams();
                     jsParams2.setMethod("shareToQQZone");
@@ -241,7 +241,7 @@ public class TencentShare {
                     jsParams2.setValue("分享成功。");
                     break;
                 case 2:
-                    LogUtils.debug("share[TencentShare]", "login complete and begin to story!");
+                    Logger.debug("share[TencentShare]", "login complete and begin to story!");
                     break;
                 case 3:
                     // The openid is taken from the raw response. User info is fetched only when
@@ -249,7 +249,7 @@ public class TencentShare {
                     com.alibaba.fastjson.JSONObject jsonObject =
                             com.alibaba.fastjson.JSONObject.parseObject(response.toString());
                     openId = jsonObject.getString("openid");
-                    LogUtils.debug("openid", "qq open id:" + openId
+                    Logger.debug("openid", "qq open id:" + openId
                             + (authType == AccountConstants.AuthType.LOGIN_IN));
                     if (authType == AccountConstants.AuthType.LOGIN_IN) {
                         fetchUserInfo();
@@ -263,7 +263,7 @@ public class TencentShare {
         @Override
         public void a(com.tencent.tauth.d error) {
             // The error path always reports the method "shareToQQZone", whatever the actionType.
-            LogUtils.debug("QQ", "onError----code:" + error.a + ", msg:"
+            Logger.debug("QQ", "onError----code:" + error.a + ", msg:"
                     + error.b + ", detail:" + error.c);
             JSParams jsParams2 = new JSParams();
             jsParams2.setMethod("shareToQQZone");
@@ -325,7 +325,7 @@ public class TencentShare {
 
         @Override
         public void a(JSONObject response) {
-            LogUtils.debug("onComplete:", response.toString());
+            Logger.debug("onComplete:", response.toString());
             handleUserInfo(response);
         }
 
@@ -351,7 +351,7 @@ public class TencentShare {
                     // getString throws JSONException if a field is missing. The catch below logs
                     // the raw response and drops the result.
                     String nickName = response.getString("nickname");
-                    PrefsUtils.putString(activity, "nick", nickName);
+                    PreferenceUtils.putString(activity, "nick", nickName);
                     String userGender = response.getString("gender");
                     String figurl = response.getString("figureurl_qq_1");
                     QQUserInfo info = new QQUserInfo();
@@ -363,7 +363,7 @@ public class TencentShare {
                     info.setOpenid(openId);
                 }
             } catch (JSONException e) {
-                LogUtils.debugMessage(e.getMessage());
+                Logger.debugMessage(e.getMessage());
                 Log.e("qqtest", response.toString());
             }
         }
@@ -375,7 +375,7 @@ public class TencentShare {
 
         @Override
         public void a(MalformedURLException e) {
-            LogUtils.debug("IRequestListener.onMalformedURLException", e.toString());
+            Logger.debug("IRequestListener.onMalformedURLException", e.toString());
 
         }
 
@@ -386,31 +386,31 @@ public class TencentShare {
 
         @Override
         public void a(JSONException e) {
-            LogUtils.debug("IRequestListener.onJSONException:", e.getMessage());
+            Logger.debug("IRequestListener.onJSONException:", e.getMessage());
 
         }
 
         @Override
         public void a(IOException e) {
-            LogUtils.debug("IRequestListener.onIOException:", e.getMessage());
+            Logger.debug("IRequestListener.onIOException:", e.getMessage());
 
         }
 
         @Override
         public void a(ConnectTimeoutException e) {
-            LogUtils.debug("IRequestListener.onConnectTimeoutException:", e.getMessage());
+            Logger.debug("IRequestListener.onConnectTimeoutException:", e.getMessage());
 
         }
 
         @Override
         public void a(SocketTimeoutException e) {
-            LogUtils.debug("IRequestListener.SocketTimeoutException:", e.getMessage());
+            Logger.debug("IRequestListener.SocketTimeoutException:", e.getMessage());
 
         }
 
         @Override
         public void a(Exception e) {
-            LogUtils.debug("IRequestListener.onUnknowException:", e.getMessage());
+            Logger.debug("IRequestListener.onUnknowException:", e.getMessage());
 
         }
     }

@@ -5,8 +5,8 @@ import com.calravo.consultant.download.sdm.DownloadRegistry;
 import com.calravo.consultant.download.sdm.DownloadRequestBuilder;
 import com.calravo.consultant.utils.FileUtils2;
 import com.calravo.core.utils.app.ApkUtils;
-import com.calravo.core.utils.log.LogUtils;
-import com.calravo.core.utils.security.PasswordEncoder;
+import com.calravo.core.utils.log.Logger;
+import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.text.StringUtils;
 
 import io.reactivex.d.g;
@@ -70,7 +70,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                                             file);
                                 } else {
                                     FileUtils2.deleteFile(file);
-                                    LogUtils.warn(TAG, "MD5-code not equals");
+                                    Logger.warn(TAG, "MD5-code not equals");
                                 }
                             }
                         }
@@ -95,7 +95,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                     }
 
                     public void onError(Throwable error) throws Exception {
-                        LogUtils.error(error != null ? error
+                        Logger.error(error != null ? error
                                 .getMessage() : "update app failed.");
                     }
                 });
@@ -145,7 +145,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                     }
 
                     public void onError(Throwable error) {
-                        LogUtils.error(error != null ? error
+                        Logger.error(error != null ? error
                                 .getMessage() : "update app failed.");
                     }
                 });

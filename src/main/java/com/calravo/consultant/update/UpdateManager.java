@@ -16,9 +16,9 @@ import com.calravo.consultant.utils.AppUtils;
 import com.calravo.consultant.utils.FileUtils2;
 import com.calravo.consultant.utils.cookie.NetworkUtils;
 import com.calravo.core.utils.app.ApkUtils;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.preference.PreferenceUtils;
-import com.calravo.core.utils.security.PasswordEncoder;
+import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.text.StringUtils;
 
 import io.reactivex.d.g;
@@ -78,7 +78,7 @@ public class UpdateManager {
 
                     private void processResponse(UpdateVersionResponse response) {
                         if (response != null) {
-                            LogUtils.info(response.toString());
+                            Logger.info(response.toString());
                             if (response.getCode() == 0) {
                                 if (response.getData() != null && response.getData().getUpgradeInfo() != null
                                         && response.getData().getUpgradeInfo().isHasUpdate()) {
@@ -222,7 +222,7 @@ public class UpdateManager {
                     }
 
                     public void handleError(Throwable error) {
-                        LogUtils.info("update app failed:" + (error != null ? error
+                        Logger.info("update app failed:" + (error != null ? error
                                 .getMessage() : ""));
                     }
                 });

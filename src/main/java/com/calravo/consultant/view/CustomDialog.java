@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calravo.consultant.R;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 
 /**
  * Wrapper around a Dialog built from one shared layout; texts are kept in fields and applied in
@@ -66,7 +66,7 @@ public class CustomDialog implements View.OnClickListener {
         try {
             activity = (Activity) context;
         } catch (Exception e) {
-            LogUtils.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 
@@ -111,7 +111,7 @@ public class CustomDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            LogUtils.log(String.valueOf(e.getMessage()));
+            Logger.log(String.valueOf(e.getMessage()));
         }
     }
 

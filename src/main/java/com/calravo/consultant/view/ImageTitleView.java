@@ -13,7 +13,7 @@ import com.calravo.consultant.statistic.StatisticManager;
 import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.widget.CustomTextView;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 
 /**
  * 图片加标题的跳转视图

@@ -14,7 +14,7 @@ import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.widget.CustomTextView;
 import com.calravo.consultant.widget.animation.NumberRunningTextView;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 
 /**
  * 收益中心 视图

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.calravo.consultant.account.activity.LoginActivity;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 
 /**
  * Dialog with a single button that opens the login screen.

@@ -15,7 +15,7 @@ import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
 import com.calravo.consultant.statistic.StatisticManager;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.widget.CustomTextView;
-import com.calravo.core.imageloader.ImageLoader;
+import com.calravo.core.imageloader.ImageLoaderManager;
 import com.calravo.core.utils.collection.CollectionUtils;
 
 import java.util.List;
@@ -122,15 +122,15 @@ public class ReleaseView extends RelativeLayout implements View.OnClickListener 
                 ReportData.EntranceBean bean2 = entranceItems.get(1);
                 ReportData.EntranceBean bean3 = entranceItems.get(2);
 
-                ImageLoader.getInstance().display(groupImage, bean1.getImgUrl());
+                ImageLoaderManager.getInstance().display(groupImage, bean1.getImgUrl());
                 groupTitle.setText(bean1.getTitle());
                 groupSubtitle.setText(bean1.getDescription());
 
-                ImageLoader.getInstance().display(friendsImage, bean2.getImgUrl());
+                ImageLoaderManager.getInstance().display(friendsImage, bean2.getImgUrl());
                 friendsTitle.setText(bean2.getTitle());
                 friendsSubtitle.setText(bean2.getDescription());
 
-                ImageLoader.getInstance().display(topicImage, bean3.getImgUrl());
+                ImageLoaderManager.getInstance().display(topicImage, bean3.getImgUrl());
                 topicTitle.setText(bean3.getTitle());
                 topicSubtitle.setText(bean3.getDescription());
             }

@@ -14,7 +14,7 @@ import com.calravo.consultant.statistic.StatisticManager;
 import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.widget.CustomTextView;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 
 /**
  * "More" row at the end of an announcement list that opens the link's URL.

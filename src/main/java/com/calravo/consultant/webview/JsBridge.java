@@ -40,8 +40,8 @@ import com.calravo.consultant.view.LoginPromptDialog;
 import com.calravo.consultant.webview.component.CustomWebView;
 import com.calravo.consultant.webview.controller.WebActions;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtil;
-import com.calravo.core.utils.toast.ToastUtil;
+import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -318,7 +318,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void mutiShareConfig(final String config){
-        if(!StringUtil.isEmpty(config)){
+        if(!StringUtils.isEmpty(config)){
             webViewHost.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -346,7 +346,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void oneKeyShare(final String config) {
-        if(!StringUtil.isEmpty(config)){
+        if(!StringUtils.isEmpty(config)){
             webViewHost.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -392,7 +392,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void showDialog(final String json) {
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             webViewHost.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -502,9 +502,9 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         webViewHost.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtil.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     String key = (String) JsonUtils.parseMap(data).get("data");
-                    if (!StringUtil.isEmpty(key)) {
+                    if (!StringUtils.isEmpty(key)) {
                         ImageUtils.saveImageFromUrl(webViewHost.getActivity(), key);
                     }
                 }
@@ -517,7 +517,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         webViewHost.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtil.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     String key = (String) JsonUtils.parseMap(data).get("data");
                 }
             }
@@ -529,7 +529,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         webViewHost.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtil.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     ShareData shareData = null;
                     try {
                         shareData = JsonUtils.parseBean(data, ShareData.class);
@@ -573,7 +573,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
             @Override
             public void run() {
                 VideoData videoData = JsonUtils.parseBean(data, VideoData.class);
-                if (videoData != null && !StringUtil.isEmpty(videoData.getVideoUrl())) {
+                if (videoData != null && !StringUtils.isEmpty(videoData.getVideoUrl())) {
                     Intent intent = new Intent(webViewHost.getActivity(), PlayerActivity.class);
                     intent.putExtra("prefer_extension_decoders", false);
                     intent.putExtra("video_title", videoData.getVideoTitle() == null ? "" : videoData.getVideoTitle());
@@ -581,7 +581,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                             .setAction("com.google.android.exoplayer.demo.action.VIEW");
                     webViewHost.getActivity().startActivity(intent);
                 } else {
-                    ToastUtil.showResource(webViewHost.getActivity(), R.string.error_video_data);
+                    ToastUtils.showResource(webViewHost.getActivity(), R.string.error_video_data);
                 }
             }
         });
@@ -643,12 +643,12 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                ToastUtil.showText(webViewHost.getActivity(), "清理成功");
+                                ToastUtils.showText(webViewHost.getActivity(), "清理成功");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ToastUtil.showText(webViewHost.getActivity(), "清理失败,重试");
+                                ToastUtils.showText(webViewHost.getActivity(), "清理失败,重试");
                             }
                         });
             }
@@ -668,7 +668,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         webViewHost.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtil.isEmpty(payJson)) {
+                if (!StringUtils.isEmpty(payJson)) {
                     JSONObject jsonObject = JsonUtils.parseJson(payJson);
                     if (jsonObject != null) {
                         String payInfo = JSON.toJSON(jsonObject.get("orderInfo")).toString();
@@ -676,7 +676,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                                 webViewHost.getActivity(), new PayCallback() {
                             @Override
                             public void onPayFailed(String orderNo, int errorCode, String response) {
-                                ToastUtil.showText(webViewHost.getActivity(), "支付失败，请重试");
+                                ToastUtils.showText(webViewHost.getActivity(), "支付失败，请重试");
                                 //如果是-1，可能是没装微信等原因
                                 if (errorCode == -1) {
                                     callBack(PAY, WX_CLIENT_UNINSTALLED, "");
@@ -697,7 +697,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
                             @Override
                             public void onPayCancel(String orderNo) {
-                                ToastUtil.showText(webViewHost.getActivity(), "取消支付");
+                                ToastUtils.showText(webViewHost.getActivity(), "取消支付");
                                 callBack(PAY, WX_OTHER_PAY_ERROR, "");
                             }
                         }));

@@ -20,7 +20,7 @@ import com.calravo.consultant.utils.DensityUtils;
 import com.calravo.consultant.view.CustomImageView;
 import com.calravo.consultant.view.ViewUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.priletor.core.mvp.view.lifecycle2.LifecycleDelegate;

@@ -23,7 +23,7 @@ import com.calravo.consultant.utils.AppUtils;
 import com.calravo.consultant.utils.DeviceInfo;
 import com.calravo.consultant.view.CustomDialog;
 import com.calravo.core.utils.encrypt.PasswordEncoder;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 
@@ -164,14 +164,14 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
         if (!StringUtils.isEmpty(token)) {
             CookieUtils.setCookie2(getContext(), origin, "m_cck_access_token = " + token);
         } else {
-            LogUtils.d("token", "token is null");
+            Logger.d("token", "token is null");
         }
     }
 
     @Override
     public void onLoginError(Throwable e) {
         dismissLoading();
-        LogUtils.d("Account.login", "onLoginFailed: " + e.getMessage());
+        Logger.d("Account.login", "onLoginFailed: " + e.getMessage());
         showToast(R.string.login_failed);
     }
 

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -176,10 +176,10 @@ public final class DownloadRequestBuilder {
 			@Override
 			public void onChange(boolean selfChange) {
 				super.onChange(selfChange);
-				LogUtils.d("downlod-progressbefore");
+				Logger.d("downlod-progressbefore");
 				if (DownloadRegistry.getInstance().get2(id) == null)
 					return;
-				LogUtils.d("downlod-progress!= null");
+				Logger.d("downlod-progress!= null");
 				final int[] data = queryProgress(id);
 				// -1 means no row was found, or the size is not known yet.
 				if (data[0] == -1 || data[1] == -1 || data[2] == -1) {

@@ -27,7 +27,7 @@ import com.calravo.consultant.view.bezier.BezierView;
 import com.calravo.consultant.view.bezier.ControlPoint;
 import com.calravo.consultant.widget.CustomTextView;
 import com.calravo.core.utils.collection.CollectionUtils;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.refresh.ultrapulltorefresh.ptr.PtrDefaultHandler;
 import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
 import com.calravo.refresh.ultrapulltorefresh.ptr.PtrHandler;
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
         super.onResume();
         presenter.loadFundData();
 
-        LogUtils.d("Homefragment", "tragger resume methord");
+        Logger.d("Homefragment", "tragger resume methord");
 
     }
 
@@ -194,6 +194,6 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
         if (presenter != null && isVisibleToUser) {
             presenter.loadFundData();
         }
-        LogUtils.d("Homefragment", "tragger setUserVisibleHint methord || isVisibleToUser:" + isVisibleToUser);
+        Logger.d("Homefragment", "tragger setUserVisibleHint methord || isVisibleToUser:" + isVisibleToUser);
     }
 }

@@ -140,7 +140,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
                 tabConfigs = settings.getTabInfo().getBottomTab();
             }
             if (com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabConfigs)) {
-                com.calravo.core.utils.log.LogUtil.log("Main.MainPresenter", "tabConfigs is null");
+                com.calravo.core.utils.log.Logger.log("Main.MainPresenter", "tabConfigs is null");
                 useDefaultTabs();
             } else {
                 ret = false;

@@ -11,7 +11,7 @@ import com.calravo.consultant.main.domain.TabSkinConfig;
 import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.core.utils.file.ZipUtils;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class SkinManager {
     if (skinInfo == null
         || TextUtils.isEmpty(skinInfo.getDownloadUrl())
         || TextUtils.isEmpty(skinInfo.getMd5())) {
-      LogUtils.d("TabSkin.", "skin info is null");
+      Logger.d("TabSkin.", "skin info is null");
       notifyResult(false, "skin info is null");
       return;
     }
@@ -65,7 +65,7 @@ public class SkinManager {
     // time.
     String oldMd5 = prefs.getString("skin_md5", "");
     if (oldMd5.equals(skinInfo.getMd5())) {
-      LogUtils.d("TabSkin.", "old md5 equals new md5,do not need download skin");
+      Logger.d("TabSkin.", "old md5 equals new md5,do not need download skin");
       notifyResult(true, "old md5 equals new md5,do not need download skin");
       return;
     }
@@ -93,19 +93,19 @@ public class SkinManager {
         if (isPacRight && isUnzipSuccess) {
           prefs.putString("skin_md5", skinInfo.getMd5());
           notifyResult(true, "");
-          LogUtils.d("TabSkin.", "download skin success");
+          Logger.d("TabSkin.", "download skin success");
         } else {
           // A partly unpacked skin is removed so no mixed files remain.
           clearSkinDir();
           notifyResult(false, "download skin failed,md5 or decompress failed");
-          LogUtils.d("TabSkin.", "download skin failed,md5 or decompress failed");
+          Logger.d("TabSkin.", "download skin failed,md5 or decompress failed");
         }
       }
 
       @Override
       public void onFailure(Call call, Exception e, int requestId) {
         notifyResult(false, "download skin failed, see exception ");
-        LogUtils.d("TabSkin.", "download skin failed, see exception");
+        Logger.d("TabSkin.", "download skin failed, see exception");
         if (e != null) {
           e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class SkinManager {
 
   private boolean checkMd5(String filePath, String md5) {
     if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(md5)) {
-      LogUtils.d("TabSkin.", "file is null or md5 is null");
+      Logger.d("TabSkin.", "file is null or md5 is null");
       return false;
     }
 
@@ -124,7 +124,7 @@ public class SkinManager {
     // Case is ignored, so "AB12" and "ab12" match.
     boolean isRight = newMd5.equalsIgnoreCase(md5);
 
-    LogUtils.d("TabSkin.", "md5 is right");
+    Logger.d("TabSkin.", "md5 is right");
 
     return isRight;
   }
@@ -137,7 +137,7 @@ public class SkinManager {
       ZipUtils.unzip(packagePath, FileUtils.getCacheDirPath(appContext));
     } catch (Exception e) {
       isUnzipSuccess = false;
-      LogUtils.d("TabSkin.", "decompressPackage failed" + e.getMessage());
+      Logger.d("TabSkin.", "decompressPackage failed" + e.getMessage());
     }
 
     return isUnzipSuccess;
@@ -147,7 +147,7 @@ public class SkinManager {
     try {
       FileUtils.deleteDir(getSkinDirPath());
     } catch (IOException e) {
-      LogUtils.d("TabSkin.", "delete skin failed" + e.getMessage());
+      Logger.d("TabSkin.", "delete skin failed" + e.getMessage());
       e.printStackTrace();
     }
   }

@@ -6,7 +6,7 @@ import com.calravo.consultant.pay.bean.PayInfo;
 import com.calravo.consultant.pay.bean.WXPayReq;
 import com.calravo.consultant.thirdpart.ShareConfig;
 import com.calravo.consultant.utils.JsonUtils;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -53,7 +53,7 @@ public class WechatPayHandler implements PayHandler {
         try {
             // order_info is a JSON string; its fields are copied one by one into PayReq.
             WXPayReq payInfo = JsonUtils.fromJson(this.payInfo.getOrder_info(), WXPayReq.class);
-            LogUtils.d("wxpay", "payinfo:" + payInfo.toString());
+            Logger.d("wxpay", "payinfo:" + payInfo.toString());
             PayReq payReq = new PayReq();
             payReq.appId = payInfo.getAppId();
             payReq.partnerId = payInfo.getPartnerId();

@@ -27,7 +27,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.calravo.consultant.utils.DensityUtils;
 import com.calravo.core.utils.collection.CollectionUtils;
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -506,7 +506,7 @@ public class BezierView extends View {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            LogUtils.debug(TAG, "computeScroll(), getCurrX:" + scroller.getCurrX()
+            Logger.debug(TAG, "computeScroll(), getCurrX:" + scroller.getCurrX()
                     + ", mScroller.getFinalX():" + scroller.getFinalX());
             int x = scroller.getCurrX();
             int distanceX = x - lastScrollX;
@@ -521,7 +521,7 @@ public class BezierView extends View {
      * Clamped to the range from updateBounds and redrawn only when the value actually changes.
      */
     private void updateScrollDistanceX2(float distanceX) {
-        LogUtils.debug(TAG, "updateScrollDistanceX(), distanceX:" + distanceX);
+        Logger.debug(TAG, "updateScrollDistanceX(), distanceX:" + distanceX);
         float newScrollDistanceX = scrollDistanceX + distanceX;
         if (newScrollDistanceX < minScrollX) {
             newScrollDistanceX = minScrollX;
@@ -554,7 +554,7 @@ public class BezierView extends View {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            LogUtils.debug(TAG, "onFling(), velocityX:" + velocityX + ", mTouchSlop:" + touchSlop);
+            Logger.debug(TAG, "onFling(), velocityX:" + velocityX + ", mTouchSlop:" + touchSlop);
 
             // Fling distance is velocity per second scaled to 250 ms, capped by the distance back
             // to minScrollX. For 2000 px/s this gives 500 px.
@@ -565,7 +565,7 @@ public class BezierView extends View {
             if (e2.getX() - e1.getX() > touchSlop) {
                 speed = -speed;
             }
-            LogUtils.debug(TAG, "onFling(), dx:" + speed + ", scrollDistanceX:" + scrollDistanceX);
+            Logger.debug(TAG, "onFling(), dx:" + speed + ", scrollDistanceX:" + scrollDistanceX);
             scroller.startScroll(0, 0, speed, 0, 250);
             postInvalidate();
             return true;
@@ -573,7 +573,7 @@ public class BezierView extends View {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            LogUtils.debug(TAG, "onScroll(), distanceX:" + distanceX);
+            Logger.debug(TAG, "onScroll(), distanceX:" + distanceX);
             updateScrollDistanceX2(distanceX);
             return true;
         }

@@ -25,7 +25,7 @@ import com.calravo.consultant.utils.JsonUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.ui.DialogUtils;
-import com.calravo.core.utils.ui.ToastUtils;
+import com.calravo.core.utils.toast.ToastUtils;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.calravo.consultant.base.network.client;
 
-import com.calravo.core.utils.log.LogUtils;
+import com.calravo.core.utils.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public class OkHttpClientFactory {
 
 			@Override
 			public void log(String message) {
-				LogUtils.log("okhttp", message);
+				Logger.log("okhttp", message);
 			}
 		});
 

@@ -6,18 +6,19 @@ import com.calravo.consultant.base.component.DaggerAppComponent;
 import com.calravo.consultant.base.network.client.DnsResolver;
 import com.calravo.consultant.base.network.client.OkHttpClientFactory;
 import com.calravo.consultant.base.network.okhttp.https.SslUtils;
-import com.calravo.consultant.base.network.okhttp.manager.OkHttpClientHolder;
+import com.calravo.consultant.base.network.okhttp.client.OkHttpClientHolder;
 import com.calravo.consultant.statistic.StatisticManager;
 import com.calravo.consultant.statistic.analytics.AnalyticsHelper;
 import com.calravo.core.CoreConfig;
 import com.calravo.core.imageloader.ImageLoaderManager;
 import com.calravo.core.utils.log.Logger;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.util.s;
-import com.xiaomi.mipush.sdk.d;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
@@ -96,29 +97,29 @@ public class AppApplication extends BaseApplication {
 
     private void initMiPush() {
         // 注册MiPush
-        d.a(this, getAppContext().getResources().getString(R.string.mi_push_app_id), getAppContext().getResources().getString(R.string.mi_push_app_key));
+        MiPushClient.registerPush(this, getAppContext().getResources().getString(R.string.mi_push_app_id), getAppContext().getResources().getString(R.string.mi_push_app_key));
         // Routes the push SDK's log output, with or without a throwable, to the "mipush" tag.
-        com.xiaomi.mipush.sdk.b.a(this, new com.xiaomi.channel.commonutils.b.a() {
+        com.xiaomi.mipush.sdk.Logger.setLogger(this, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
 
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
                 Logger.log("mipush", content);
             }
 
             @Override
-            public void a(String content) {
+            public void log(String content) {
                 Logger.log("mipush", content);
             }
         });
     }
 
-    public com.google.android.exoplayer2.upstream.d.a createDataSourceFactory(h bandwidthMeter) {
+    public DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         // Wraps the HTTP factory, and the bandwidth meter is shared by both layers.
-        return new j(this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
+        return new DefaultDataSourceFactory(this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
     }
 
-    public HttpDataSource.b createHttpDataSourceFactory(h bandwidthMeter) {
+    public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         // The user agent is built from the app name string.
-        return new l(s.a(this, getAppContext().getString(R.string.app_name)), bandwidthMeter);
+        return new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getAppContext().getString(R.string.app_name)), bandwidthMeter);
     }
 }

@@ -8,7 +8,7 @@ import android.content.ContentProvider;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.d;
+import dagger.android.DaggerApplication_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -77,13 +77,13 @@ public final class AppApplication_MembersInjector implements MembersInjector<App
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    d.a(instance, activityInjector);
-    d.b(instance, receiverInjector);
-    d.c(instance, fragmentInjector);
-    d.d(instance, serviceInjector);
-    d.e(instance, providerInjector);
+    DaggerApplication_MembersInjector.injectActivityInjector(instance, activityInjector);
+    DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, receiverInjector);
+    DaggerApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjector);
+    DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector);
+    DaggerApplication_MembersInjector.injectContentProviderInjector(instance, providerInjector);
     // Runs after the other injectors are set, on the instance alone.
-    d.b(instance);
-    dagger.android.support.d.a(instance, supportFragmentInjector);
+    DaggerApplication_MembersInjector.injectSetInjected(instance);
+    dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector);
   }
 }

@@ -10,13 +10,13 @@ import com.facebook.stetho.Stetho;
 import com.facebook.stetho.common.ProcessUtil;
 import com.startup.core.StartupInstaller;
 
-import dagger.android.support.c;
+import dagger.android.support.DaggerApplication;
 
 /**
  * @Description: Application的基类
  */
 
-public abstract class BaseApplication extends c {
+public abstract class BaseApplication extends DaggerApplication {
     /**
      * Set in onCreate, so getAppContext returns null before the application has been created.
      */

@@ -20,7 +20,7 @@ public class Downloader {
 		OkHttpClientHolder.get().url(url).build().execute(new FileDownloadCallback(dir, fileName) {
 
 			@Override
-			public void onSuccess(File file, int id) {
+			public void onResponse(File file, int id) {
 				// The callback is optional; with null the file is still written.
 				if(callback!=null){
 					callback.onSuccess(file, id);
@@ -28,7 +28,7 @@ public class Downloader {
 			}
 
 			@Override
-			public void onFailure(Call call, Exception e, int errornum) {
+			public void onError(Call call, Exception e, int errornum) {
 				if(callback!=null){
 					callback.onFailure(call, e, errornum);
 				}

@@ -22,7 +22,7 @@ import com.calravo.core.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen hosting tab pages in a ViewPager kept in sync with a RadioGroup of tabs;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      */
     @Override
     public void onDestroy2() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         presenter.checkUpdate();
         presenter.refreshTabs();
     }
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         super.onDestroy();
         StatisticManager.getInstance().reportExit();
         AnalyticsHelper.flush(AppApplication.getAppContext());
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.calravo.consultant.main.presenter2.MainPresenter;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.b;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -52,8 +52,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        b.a(instance, fragmentInjector);
-        b.b(instance, frameworkFragmentInjector);
+        DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
+        DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
         // The presenter is injected last, after both fragment injectors are in place.
         BaseMVPActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }

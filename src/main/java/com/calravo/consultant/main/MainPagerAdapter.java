@@ -24,6 +24,15 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * Each page object gets its own id, so pages rebuilt after a tab refresh are not taken for the
+     * old pages the fragment manager still holds under the same position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

@@ -4,10 +4,10 @@ public interface PayCallback {
     /**
      * PayManager sends code -1 when prepare fails; WechatPayHandler sends 1 on send failure.
      */
-    void onPayResult(String payType, int code, String st);
+    void onPayFailed(String payType, int code, String st);
 
-    void onError(String payType, String st);
+    void onPaySuccess(String payType, String st);
 
-    void onCancel(String payType);
+    void onPayCancel(String payType);
 
 }

@@ -63,7 +63,7 @@ public class PayManager {
                 payHandler.sendPayRequest();
             } else if(callBack != null) {
                 // A prepare failure is reported with an empty type and code -1.
-                callBack.onPayResult("", -1, "");
+                callBack.onPayFailed("", -1, "");
             }
         }
     }

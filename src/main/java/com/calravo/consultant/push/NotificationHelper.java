@@ -1,10 +1,12 @@
 package com.calravo.consultant.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.calravo.consultant.R;
@@ -59,6 +61,12 @@ public class NotificationHelper {
 
     // Assigning flags replaces every flag the builder set with auto-cancel alone.
     Notification notification = builder.build();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
+      // From Android 8 a notification shows only on a channel
+      notificationManager.createNotificationChannel(new NotificationChannel("push",
+          context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+      notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push").build();
+    }
     // 点击后自动取消通知
     notification.flags = Notification.FLAG_AUTO_CANCEL;
 

@@ -53,11 +53,11 @@ public class PushClickReceiver extends BroadcastReceiver {
         String route = RouteTable.getRoute(template);
 
         // is_from_push lets the target page know it was opened from a notification click.
-        com.alibaba.android.arouter.b.a.a().a(route)
-                .a("query", query)
-                .a("template", template)
-                .a("back_template", backTemplate)
-                .a("back_query", backQuery)
-                .a("is_from_push", true).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(route)
+                .withString("query", query)
+                .withString("template", template)
+                .withString("back_template", backTemplate)
+                .withString("back_query", backQuery)
+                .withBoolean("is_from_push", true).navigation();
     }
 }

@@ -77,13 +77,16 @@ public class PushMessageHandler {
             // registration.
             Intent intent = new Intent(context.getString(R.string.receiver_click));
             intent.putExtras(bundle);
+            intent.putExtra("click_info", JsonUtils.toJson(pushInfo)); // what PushClickReceiver reads
+            intent.setPackage(context.getPackageName()); // a manifest receiver gets no implicit broadcast
 
             // 用当前时间作为请求码,要不然每次都覆盖上一次的
             long uptimeMillis = SystemClock.uptimeMillis();
 
             // A distinct request code per call keeps FLAG_UPDATE_CURRENT from overwriting the
             // extras of an earlier pending notification; the uptime is cast down to int.
-            pendingIntent = PendingIntent.getBroadcast(context, (int) uptimeMillis, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, (int) uptimeMillis, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         return pendingIntent;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.d.d;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.calravo.core.utils.log.Logger;
 
 public class PushMessageReceiver extends BroadcastReceiver {
@@ -16,7 +16,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     // The payload arrives as a JSON string in the receiver_info extra; an empty one is rejected
     // before parsing.
     String messageInfo = intent.getStringExtra("receiver_info");
-    if (d.a(messageInfo)) {
+    if (TextUtils.isEmpty(messageInfo)) {
       Logger.log("MiPush.PushMessageReceiver", "messageInfo is null");
       return;
     }

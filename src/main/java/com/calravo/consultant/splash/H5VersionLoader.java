@@ -24,7 +24,7 @@ public class H5VersionLoader extends BasePresenter<SplashContract.SplashCallback
     KeyValueStore preferenceStore;
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class H5VersionLoader extends BasePresenter<SplashContract.SplashCallback
         // short timeouts.
         manager.setClient(h5Client);
         IApiService apiService = manager.createService("https://pages.service.example/", IApiService.class);
-        subscribe(apiService.getH5Version(), new Consumer<ClearCacheData>() {
+        subscribeWithLifecycle(apiService.getH5Version(), new Consumer<ClearCacheData>() {
                     @Override
                     public void accept(ClearCacheData clearCacheData) throws Exception {
                         int newCacheVersion = clearCacheData.getVersion();
@@ -55,7 +55,7 @@ public class H5VersionLoader extends BasePresenter<SplashContract.SplashCallback
                         // The version is saved after clearing so a clear that throws is tried
                         // again on the next launch.
                         preferenceStore.putInt("key_h5_version", newCacheVersion);
-                        callback.onResult(true, System.currentTimeMillis());
+                        view.onResult(true, System.currentTimeMillis());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -63,7 +63,7 @@ public class H5VersionLoader extends BasePresenter<SplashContract.SplashCallback
                         Logger.error(throwable.toString());
                         // Failures still report back, so the splash jumps even when the request
                         // fails.
-                        callback.onResult(false, System.currentTimeMillis());
+                        view.onResult(false, System.currentTimeMillis());
                     }
                 }
         );

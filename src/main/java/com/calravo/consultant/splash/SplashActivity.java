@@ -41,7 +41,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @Override
     public void onDestroy2() {
 
-        // Loading is started from the destroy callback, so the jump depends on when that runs.
         presenter.startLoading();
 
     }
@@ -67,7 +66,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private void jumpToNextScreen() {
         if (UserSession.isLoggedIn()) {
             //已登录直接进入Home
-            com.alibaba.android.arouter.b.a.a().a("/home/").a(this);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/").navigation(this);
         } else {
             //未登录跳转到登录页面
             Intent intent = new Intent(this, LoginActivity.class);

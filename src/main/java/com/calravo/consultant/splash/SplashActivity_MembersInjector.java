@@ -50,8 +50,8 @@ public final class SplashActivity_MembersInjector implements MembersInjector<Spl
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Support and framework fragment injectors are set before the presenter.
-    dagger.android.support.b.a(instance, this.fragmentInjector);
-    dagger.android.support.b.b(instance, this.frameworkFragmentInjector);
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, this.fragmentInjector);
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, this.frameworkFragmentInjector);
     // The presenter is injected last, from its own provider, through the base activity's injector.
     BaseMVPActivity_MembersInjector.injectPresenter(instance, this.presenterProvider);
   }

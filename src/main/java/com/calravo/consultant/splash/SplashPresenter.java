@@ -24,7 +24,7 @@ public class SplashPresenter extends BasePresenter2<SplashContract.View2, H5Vers
     // startTime must be set before the load starts, or the elapsed time handed to the view is
     // wrong.
     startTime = System.currentTimeMillis();
-    model.loadH5Version(); //信息拉取接口
+    presenter.loadH5Version(); //信息拉取接口
   }
 
   @Override

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class TencentShare {
 
-    private com.tencent.tauth.c mTencent;
+    private com.tencent.tauth.Tencent mTencent;
 
     private TencentShareEntity shareEntity;
 
@@ -57,7 +57,7 @@ public class TencentShare {
 
     private void initTencent() {
         if (mTencent == null) {
-            mTencent = com.tencent.tauth.c.a(getAppId(), activity);
+            mTencent = com.tencent.tauth.Tencent.createInstance(getAppId(), activity);
         }
     }
 
@@ -68,7 +68,7 @@ public class TencentShare {
     /**
      * 分享给qq好友
      */
-    public void share() {
+    public void shareToQQ() {
         // Type 0 shares straight from the remote image URL. Type 1 first downloads the image and
         // shares the local file. Any other type does nothing.
         if (shareEntity.getType() == 0) {
@@ -104,7 +104,7 @@ public class TencentShare {
         params.putString("targetUrl", shareEntity.getTargetUrl());
         params.putString("appName", activity.getResources().getString(R.string.app_name));
         // Action code 0 makes the listener treat a completed callback as a QQ friend share.
-        mTencent.a(activity, params, new QQShareListener(0));
+        mTencent.shareToQQ(activity, params, new QQShareListener(0));
     }
 
     /**
@@ -202,10 +202,10 @@ public class TencentShare {
         params.putStringArrayList("imageUrl", imgs);
         params.putInt("cflag", 1);
         // Action code 1 makes the listener handle the callback as a Qzone share.
-        mTencent.b(activity, params, new QQShareListener(1));
+        mTencent.shareToQzone(activity, params, new QQShareListener(1));
     }
 
-    private class QQShareListener implements com.tencent.tauth.b {
+    private class QQShareListener implements com.tencent.tauth.IUiListener {
         /**
          * The action code selects the branch in the completion callback: 0 is friend share, 1 is
          * Qzone, 2 is a login step, and 3 is an openid response. Any other value, such as -1,
@@ -218,7 +218,7 @@ public class TencentShare {
         }
 
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             // 登录回调的响应中含有access_token，不输出原始响应
             Logger.debug("share[TencentShare]", "onComplete, actionType:" + actionType);
             switch (actionType) {
@@ -261,10 +261,10 @@ public class TencentShare {
         }
 
         @Override
-        public void a(com.tencent.tauth.d error) {
+        public void onError(com.tencent.tauth.UiError error) {
             // The error path always reports the method "shareToQQZone", whatever the actionType.
-            Logger.debug("QQ", "onError----code:" + error.a + ", msg:"
-                    + error.b + ", detail:" + error.c);
+            Logger.debug("QQ", "onError----code:" + error.errorCode + ", msg:"
+                    + error.errorMessage + ", detail:" + error.errorDetail);
             JSParams jsParams2 = new JSParams();
             jsParams2.setMethod("shareToQQZone");
             jsParams2.setCode(401);
@@ -272,7 +272,7 @@ public class TencentShare {
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
 
         }
     }
@@ -289,9 +289,8 @@ public class TencentShare {
      * whether the qq session is valid and has an openid
      */
     private boolean isLoggedIn() {
-        // Both checks must pass: the session check a() and a non-null d(). fetchUserInfo reads d()
-        // as the openid.
-        return mTencent.a() && mTencent.d() != null;
+        // Both checks must pass: a valid session and a non-null openid, which fetchUserInfo reads.
+        return mTencent.isSessionValid() && mTencent.getOpenId() != null;
     }
 
     public void fetchUserInfo() {
@@ -300,20 +299,20 @@ public class TencentShare {
             Bundle bundle = new Bundle();
             // Without these keys the bundle is sent empty. The request still goes out as long as
             // mTencent is not null.
-            if (mTencent != null && mTencent.a()) {
-                bundle.putString("access_token", mTencent.c());
-                bundle.putString("oauth_consumer_key", mTencent.b());
-                bundle.putString("openid", mTencent.d());
+            if (mTencent != null && mTencent.isSessionValid()) {
+                bundle.putString("access_token", mTencent.getAccessToken());
+                bundle.putString("oauth_consumer_key", mTencent.getAppId());
+                bundle.putString("openid", mTencent.getOpenId());
                 bundle.putString("format", "json");
             }
 
             if (mTencent != null) {
-                mTencent.a("user/get_simple_userinfo", bundle, "GET", listener, null);
+                mTencent.requestAsync("user/get_simple_userinfo", bundle, "GET", listener, null);
             }
         }
     }
 
-    private class QQLoginListener implements com.tencent.tauth.a {
+    private class QQLoginListener implements com.tencent.tauth.IRequestListener {
 
         private String scope = "all";
         private Boolean retryOnExpired = false;
@@ -324,7 +323,7 @@ public class TencentShare {
         }
 
         @Override
-        public void a(JSONObject response) {
+        public void onComplete(JSONObject response) {
             Logger.debug("onComplete:", response.toString());
             handleUserInfo(response);
         }
@@ -341,7 +340,7 @@ public class TencentShare {
                         Runnable task = new Runnable() {
                             @Override
                             public void run() {
-                                mTencent.a(activity, scope, new QQShareListener(-1));
+                                mTencent.login(activity, scope, new QQShareListener(-1));
                             }
                         };
                         activity.runOnUiThread(task);
@@ -369,47 +368,47 @@ public class TencentShare {
         }
 
         @Override
-        public void a(HttpUtils.NetworkUnavailableException e) {
+        public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException e) {
 
         }
 
         @Override
-        public void a(MalformedURLException e) {
+        public void onMalformedURLException(MalformedURLException e) {
             Logger.debug("IRequestListener.onMalformedURLException", e.toString());
 
         }
 
         @Override
-        public void a(HttpUtils.HttpStatusException e) {
+        public void onHttpStatusException(HttpUtils.HttpStatusException e) {
 
         }
 
         @Override
-        public void a(JSONException e) {
+        public void onJSONException(JSONException e) {
             Logger.debug("IRequestListener.onJSONException:", e.getMessage());
 
         }
 
         @Override
-        public void a(IOException e) {
+        public void onIOException(IOException e) {
             Logger.debug("IRequestListener.onIOException:", e.getMessage());
 
         }
 
         @Override
-        public void a(ConnectTimeoutException e) {
+        public void onConnectTimeoutException(ConnectTimeoutException e) {
             Logger.debug("IRequestListener.onConnectTimeoutException:", e.getMessage());
 
         }
 
         @Override
-        public void a(SocketTimeoutException e) {
+        public void onSocketTimeoutException(SocketTimeoutException e) {
             Logger.debug("IRequestListener.SocketTimeoutException:", e.getMessage());
 
         }
 
         @Override
-        public void a(Exception e) {
+        public void onUnknowException(Exception e) {
             Logger.debug("IRequestListener.onUnknowException:", e.getMessage());
 
         }

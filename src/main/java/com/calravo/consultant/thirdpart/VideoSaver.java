@@ -141,7 +141,7 @@ public class VideoSaver {
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
 
-        if (ScreenAppUtils.isWeChatInstalled(getContext())) {
+        if (ScreenAppUtils.isWeixinInstalled(getContext())) {
             // The target is WeChat's share activity named explicitly, so no chooser appears.
             intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             context.startActivity(intent);

@@ -123,8 +123,8 @@ public class WXShare {
 
     public void shareToTimeline(ShareData shareData) {
         if (shareData != null) {
-            // sceneType 1 is the chat session. toWXScene maps it to WeChat scene 1, and sceneType
-            // 2 (timeline) to 0. Any other value gives -1.
+            // sceneType 1 is the chat session, 2 the timeline; toWXScene maps them to WeChat's
+            // scenes. Any other value gives -1.
             sceneType = 2;
             this.shareData = shareData;
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -220,9 +220,8 @@ public class WXShare {
                     } else if (shareData.getType() == 1) {
                         String imgUrl = shareData.getImgUrl();
                         WXImageObject imgObj = new WXImageObject();
-                        // The image object uses getImgUrl() as its path. Only the thumbnail is
-                        // read from the local copy.
-                        imgObj.imagePath = imgUrl;
+                        // The SDK reads the image from a local file: the downloaded copy.
+                        imgObj.imagePath = shareData.getLocalImgUrl();
                         WXMediaMessage msg = new WXMediaMessage();
                         msg.mediaObject = imgObj;
                         if (shareData.getLocalImgUrl() == null) {
@@ -335,9 +334,9 @@ public class WXShare {
     private int toWXScene(int sceneType) {
         switch (sceneType) {
             case 1:
-                return 1;
+                return SendMessageToWX.Req.WXSceneSession;
             case 2:
-                return 0;
+                return SendMessageToWX.Req.WXSceneTimeline;
             default:
                 break;
         }

@@ -140,7 +140,7 @@ public class UpdateDialogActivity extends BaseCoreActivity implements View.OnCli
                 if (updateData != null && updateData.getData() != null && updateData
                         .getData().getUpgradeInfo() != null && !updateData.getData()
                         .getUpgradeInfo().isContinue()) {
-                    org.greenrobot.eventbus.c.a().c(new UpdateEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateEvent());
                 }
                 finish();
                 break;

@@ -9,9 +9,11 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.text.StringUtils;
 
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -50,8 +52,8 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
 
     private void verifyAndInstall(final long request) {
         // 校验文件并安装.
-        k.just(request)
-                .map(new h() {
+        Observable.just(request)
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return mapToResult((Long) o);
@@ -74,13 +76,13 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                                 }
                             }
                         }
-                        return null;
+                        return Boolean.TRUE;
                     }
 
                 })
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribeOn(io.reactivex.g.a.b())
-                .subscribe(new g() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onSuccess((Boolean) o);
@@ -88,7 +90,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
 
                     public void onSuccess(Boolean result) throws Exception {
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onError((Throwable) o);
@@ -110,8 +112,8 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
      * 删除失败后的文件.
      */
     private void deleteApkFile(final long request) {
-        k.just(request)
-                .map(new h() {
+        Observable.just(request)
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return mapToResult((Long) o);
@@ -125,12 +127,12 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                                 FileUtils2.deleteFile(new File(path));
                             }
                         }
-                        return null;
+                        return Boolean.TRUE;
                     }
                 })
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribeOn(io.reactivex.g.a.b())
-                .subscribe(new g() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onSuccess((Boolean) o);
@@ -138,7 +140,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
 
                     public void onSuccess(Boolean result) {
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onError((Throwable) o);

@@ -21,9 +21,11 @@ import com.calravo.core.utils.preference.PreferenceUtils;
 import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.text.StringUtils;
 
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,9 +66,9 @@ public class UpdateManager {
         queryMap.put("app_partner_name", AppUtils.getMetaData(AppApplication.getAppContext(), "APP_PARTNER_NAME"));
         queryMap.put("app_partner_id", AppUtils.getMetaData(AppApplication.getAppContext(), "APP_PARTNER_ID"));
         iApiService.updateApp(SignedParamsBuilder.buildRequestParams(queryMap), queryMap)
-                .subscribeOn(io.reactivex.g.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((UpdateVersionResponse) o);
@@ -82,7 +84,7 @@ public class UpdateManager {
                             if (response.getCode() == 0) {
                                 if (response.getData() != null && response.getData().getUpgradeInfo() != null
                                         && response.getData().getUpgradeInfo().isHasUpdate()) {
-                                    if (isUpdateEnabled()) {
+                                    if (isUpdateEnabled() && !UpdatePreferences.isIgnored(context, response.getData().getUpgradeInfo().getFileMd5())) {
                                         showUpdateDialog(context, response);
                                     }
                                     if (callback != null) {
@@ -104,7 +106,7 @@ public class UpdateManager {
                             }
                         }
                     }
-                }, new g() {
+                }, new Consumer() {
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -179,23 +181,23 @@ public class UpdateManager {
      * @param callback       下载回调
      */
     public static void checkAndDownload(final Context context, final UpdateVersionResponse updateResponse, final DownloadCallback callback) {
-        k.just(updateResponse)
-                .observeOn(io.reactivex.g.a.b())
-                .subscribeOn(io.reactivex.g.a.b())
-                .map(new h() {
+        Observable.just(updateResponse)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return checkInstalled((UpdateVersionResponse) o);
+                        return new Object[]{checkInstalled((UpdateVersionResponse) o)}; // RxJava 2 carries no null: a null result travels wrapped
                     }
 
                     public UpdateVersionResponse checkInstalled(UpdateVersionResponse response) {
                         return installIfDownloaded(context, updateResponse.getData().getUpgradeInfo().getFileMd5()) ? null : response;
                     }
                 })
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        handleResponse((UpdateVersionResponse) o);
+                        handleResponse((UpdateVersionResponse) ((Object[]) o)[0]);
                     }
 
                     public void handleResponse(UpdateVersionResponse response) {
@@ -215,7 +217,7 @@ public class UpdateManager {
                             }
                         }
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -252,7 +254,7 @@ public class UpdateManager {
     }
 
     /**
-     * 校验 MD5，并安装.
+     * 校验已下载文件的 MD5, 不符则删除.
      *
      * @param context 上下文
      * @param md5Code md5码
@@ -268,7 +270,7 @@ public class UpdateManager {
             if (!StringUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists() && PasswordEncoder.md5(file).toLowerCase().equals(md5Code.toLowerCase())) {
-                    installApk(context, file);
+                    // the subscriber installs it on the main thread
                     result = true;
                 } else {
                     FileUtils2.deleteFile(file);

@@ -26,4 +26,8 @@ public class UpdatePreferences {
     public static void saveIgnoredMd5(Context context, String md5Code) {
         PreferenceUtils.put(context, ignoredKey, md5Code);
     }
+
+    public static boolean isIgnored(Context context, String md5Code) {
+        return md5Code != null && md5Code.equals(PreferenceUtils.get(context, ignoredKey, ""));
+    }
 }

@@ -202,6 +202,6 @@ public class ImageUtils {
 
     public static String generateFileName(String uriString) {
         // With an empty URI the current time is used, so names are unique per millisecond only.
-        return StringUtils.isEmpty(uriString) ? System.currentTimeMillis() + "" : com.calravo.core.utils.hash.HashUtils.hash(uriString);
+        return StringUtils.isEmpty(uriString) ? System.currentTimeMillis() + "" : com.calravo.core.utils.encrypt.PasswordEncoder.md5(uriString);
     }
 }

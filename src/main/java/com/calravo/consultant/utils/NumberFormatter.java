@@ -28,9 +28,7 @@ public class NumberFormatter {
             }
 
             String reversed = (new StringBuilder(result)).reverse().toString();
-            // Removes the first remaining comma, so any number with a comma loses its leftmost
-            // separator and four or more digits yield wrong grouping.
-            return reversed.substring(0, reversed.lastIndexOf(",")) + reversed.substring(reversed.lastIndexOf(",") + 1, reversed.length());
+            return reversed;
         }
     }
 }

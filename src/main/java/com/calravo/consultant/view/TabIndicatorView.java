@@ -56,6 +56,7 @@ public class TabIndicatorView extends LinearLayout implements Checkable {
 
     @Override
     public void setChecked(boolean checked) {
+        this.checked = checked;
         // A null drawable keeps the current icon, so the state can change without an image set.
         if (checked) {
             if (checkedDrawable != null) {

@@ -17,6 +17,11 @@ public class ClientTypeUtils {
         return ensureClientType(clientType);
     }
 
+    // Pages of a client type other than 0 and 1 show no top progress bar
+    public static boolean shouldHideProgress(String url) {
+        return !isClientUrlSupported(url);
+    }
+
     public static int parseClientType(String url) {
         int clientType = 0;
         if (!TextUtils.isEmpty(url)) {

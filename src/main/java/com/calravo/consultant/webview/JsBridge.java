@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.VideoSaveCallback {
@@ -532,7 +532,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                 if (!StringUtils.isEmpty(data)) {
                     ShareData shareData = null;
                     try {
-                        shareData = JsonUtils.parseBean(data, ShareData.class);
+                        shareData = JsonUtils.fromJson(data, ShareData.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -572,7 +572,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         webViewHost.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                VideoData videoData = JsonUtils.parseBean(data, VideoData.class);
+                VideoData videoData = JsonUtils.fromJson(data, VideoData.class);
                 if (videoData != null && !StringUtils.isEmpty(videoData.getVideoUrl())) {
                     Intent intent = new Intent(webViewHost.getActivity(), PlayerActivity.class);
                     intent.putExtra("prefer_extension_decoders", false);
@@ -609,10 +609,8 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
             @Override
             public void run() {
-                String cookie = key + "=" + value;
+                String cookie = key + "=" + value + "; path=" + path + "; expires=" + expire;
                 CookieUtils.setCookie2(webViewHost.getActivity(), domain, cookie);
-                CookieUtils.setCookie2(webViewHost.getActivity(), domain, "path=" + path);
-                CookieUtils.setCookie2(webViewHost.getActivity(), domain, "expire=" + expire);
 
                 callBack(SETCOOKIE, 0, null);
             }
@@ -628,17 +626,17 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         webViewHost.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k.just("")
+                Observable.just("")
                         .map(new Function<String, Boolean>() {
                             @Override
                             public Boolean apply(String s) throws Exception {
                                 CacheCleaner.clearDirectory(MutiShareHelper.shareDir);
                                 CacheCleaner.clearDirectory(ImageUtils.getSaveDirectory());
-                                CacheCleaner.clearAppCache(webViewHost.getActivity());
+                                CacheCleaner.clearCache(webViewHost.getActivity());
                                 return true;
                             }
 
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -689,8 +687,8 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                             public void onPaySuccess(String orderNo, String response) {
 
                                 //表明支付的时候等级状态status发生改变
-                                AppSingletons.getInstance().getUserManager().getCurrentUser().setLevel_status(1);
-                                EventBus.getDefault().c(PayEvent.EVENT_PAY);
+                                AppSingletons.getInstance().getSession().getLevelInfo().setLevel_status(1);
+                                EventBus.getDefault().post(PayEvent.EVENT_PAY);
 
                                 callBack(PAY, WX_PAY_SUCCESS, "");
                             }

@@ -22,9 +22,7 @@ public class CustomButton extends Button{
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are not passed on here, so a font set in XML is not read through this
-        // constructor.
-        initFont(null, 0);
+        initFont(attrs, 0);
     }
 
     public CustomButton(Context context, AttributeSet attrs, int defStyle) {

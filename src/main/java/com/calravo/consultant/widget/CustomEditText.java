@@ -21,9 +21,7 @@ public class CustomEditText extends EditText {
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are not passed on here, so a font set in XML is not read through this
-        // constructor.
-        initFont(null, 0);
+        initFont(attrs, 0);
     }
 
     public CustomEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -107,6 +107,10 @@ public class DelayedDialog implements OnCancelListener, OnDismissListener {
         }
     }
 
+    public void dismiss() {
+        dismissNow();
+    }
+
     private void dismissNow() {
         try {
             if ((dialog != null) && dialog.isShowing()) {
@@ -135,7 +139,7 @@ public class DelayedDialog implements OnCancelListener, OnDismissListener {
     /**
      * 获取当前dialog 剩余的可显示时间。
      */
-    public long remainingMillis() {
+    public long getRemainingTime() {
         // Goes negative once the minimum time has passed; e.g. 3000 - 3500 = -500.
         return duration - (System.currentTimeMillis() - startTime);
     }

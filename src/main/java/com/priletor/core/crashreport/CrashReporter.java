@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
-import io.fabric.sdk.android.c;
-import io.fabric.sdk.android.h;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
 public class CrashReporter {
     /**
@@ -13,9 +13,9 @@ public class CrashReporter {
      * as its only kit.
      */
     public static void init(Context context, boolean isDebug) {
-       c.a(new c.a(context)
-                              .a(new h[]{new Crashlytics()})
-                              .a(isDebug)
-                              .a());
+       Fabric.with(new Fabric.Builder(context)
+                              .kits(new Kit[]{new Crashlytics()})
+                              .debuggable(isDebug)
+                              .build());
     }
 }

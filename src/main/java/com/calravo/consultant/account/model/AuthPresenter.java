@@ -5,7 +5,7 @@ import com.calravo.consultant.account.domain.UserResponse;
 import com.calravo.consultant.account.util.UserSession;
 import com.calravo.consultant.base.preferences.KeyValueStore;
 import com.calravo.consultant.business.mvp.BasePresenter;
-import com.calravo.consultant.business.mvp.MvpContracts;
+import com.calravo.consultant.business.mvp.BusinessContracts;
 import com.calravo.consultant.business.repository.SignedParamsBuilder;
 import com.calravo.consultant.domain.base.BlankResponse;
 import com.calravo.core.utils.encrypt.PasswordEncoder;
@@ -40,7 +40,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankRe
     public void login(String username, String password, String smsCode,
             String verify, String providerId, String platform, String cash) {
         final Map<String, String> prams = buildLoginParams(username, password, smsCode, verify, providerId, platform, cash);
-        subscribeWithLifecycle(getService().requestLogin(SignedParamsBuilder.buildRequestParams(prams), prams),
+        subscribeWithLifecycle(getApiService().requestLogin(SignedParamsBuilder.buildRequestParams(prams), prams),
                 new Consumer<UserResponse>() {
                     @Override
                     public void accept(final UserResponse response) throws Exception {
@@ -87,7 +87,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankRe
         // The image-code request is sent with an empty parameter map; the "img" type is the only
         // input.
         final Map<String, String> params = buildEmptyParams();
-        subscribeWithLifecycle(getService().requestVerify("img", SignedParamsBuilder.buildRequestParams(params), params),
+        subscribeWithLifecycle(getApiService().requestVerify("img", SignedParamsBuilder.buildRequestParams(params), params),
                 new Consumer<UserResponse>() {
                     @Override
                     public void accept(final UserResponse response) throws Exception {
@@ -118,7 +118,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankRe
         // The map includes the session id from the last image-code load, which is null if none has
         // succeeded yet.
         final Map<String, String> params = buildSmsParams(phone, mapcode);
-        subscribeWithLifecycle(getService().requestVerify("sms", SignedParamsBuilder.buildRequestParams(params), params),
+        subscribeWithLifecycle(getApiService().requestVerify("sms", SignedParamsBuilder.buildRequestParams(params), params),
                 new Consumer<UserResponse>() {
                     @Override
                     public void accept(final UserResponse response) throws Exception {
@@ -141,7 +141,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankRe
      */
     public void resetPassword(String phone, String password, String smsCode) {
         final Map<String, String> params = buildResetParams(phone, password, smsCode);
-        subscribeWithLifecycle(getService().requestResetPassword(SignedParamsBuilder.buildRequestParams(params), params),
+        subscribeWithLifecycle(getApiService().requestResetPassword(SignedParamsBuilder.buildRequestParams(params), params),
                 new Consumer<UserResponse>() {
                     @Override
                     public void accept(final UserResponse response) throws Exception {
@@ -205,7 +205,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankRe
     /**
      * 登陆和找回密码相关的处理回调
      */
-    public interface AuthView extends MvpContracts.ResultCallback<BlankResponse> {
+    public interface AuthView extends BusinessContracts.ResultCallback<BlankResponse> {
 
         void onLoginResult(UserResponse response);
 

@@ -80,13 +80,13 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
         if (response == null) {
             showToast(R.string.login_failed);
             EventBus.getDefault().post(AccountEvent.LOGIN_FAILED);
-            dismissLoading();
+            hideLoading();
         } else if (response.isSuccess()) {
             loadSettingsData();
             // The response is kept so onSkinComplete can read the token after the settings load.
             loginResponse = response;
         } else {
-            dismissLoading();
+            hideLoading();
             showMessage(response.getMessage());
             EventBus.getDefault().post(AccountEvent.LOGIN_FAILED);
         }
@@ -108,9 +108,9 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
     @Override
     public void onSettingsError(Throwable e) {
 
-        dismissLoading();
+        hideLoading();
         // The user was already saved by AuthPresenter, so a settings failure clears it; the retry
-        // reloads only the settings, not the login.
+        // saves it again and reloads only the settings, not the login.
         UserSession.clearUser();
         if (getActivity() != null) {
             final CustomDialog dialog = new CustomDialog(getActivity());
@@ -118,6 +118,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
             dialog.setCommitButton("重试", new CustomDialog.OnDialogClickListener() {
                 @Override
                 public void onClick2(View view) {
+                    UserSession.saveUser(loginResponse.getData());
                     loadSettingsData();
                 }
             });
@@ -128,7 +129,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
     @Override
     public void onSkinComplete(boolean success, String version) {
         // Cookies are set before LOGIN_SUCCESS is posted, so listeners find them in place.
-        dismissLoading();
+        hideLoading();
         if (loginResponse != null && loginResponse.getData() != null) {
             String token = loginResponse.getData().getToken();
             setCookies(token);
@@ -170,7 +171,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
 
     @Override
     public void onLoginError(Throwable e) {
-        dismissLoading();
+        hideLoading();
         Logger.d("Account.login", "onLoginFailed: " + e.getMessage());
         showToast(R.string.login_failed);
     }

@@ -2,12 +2,12 @@ package com.calravo.consultant.account.presenter;
 
 import android.os.Bundle;
 
-import com.calravo.consultant.business.mvp.MvpContracts;
+import com.calravo.consultant.business.mvp.BusinessContracts;
 
 /**
  * 登陆界面
  */
-public interface LoginView extends MvpContracts.BaseView {
+public interface LoginView extends BusinessContracts.BaseView {
     /**
      * 获取手机号输入框的内容
      *

@@ -1,12 +1,12 @@
 package com.calravo.consultant.account.presenter;
 
-import com.calravo.consultant.business.mvp.MvpContracts;
+import com.calravo.consultant.business.mvp.BusinessContracts;
 import com.calravo.consultant.view.CustomImageView;
 
 /**
  * 找回密码页面
  */
-public interface PhoneVerifyView extends MvpContracts.BaseView {
+public interface PhoneVerifyView extends BusinessContracts.BaseView {
     /**
      * 获取图形校验码
      */

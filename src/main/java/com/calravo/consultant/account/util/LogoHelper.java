@@ -17,7 +17,7 @@ public class LogoHelper {
     public static void setLogo(ImageView imageView) {
         // A null view is ignored rather than treated as an error.
         if (imageView != null) {
-            String packageName = AppApplication.getInstance().getPackageName();
+            String packageName = AppApplication.getAppContext().getPackageName();
             if (!TextUtils.isEmpty(packageName)) {
                 // The logo is picked by the running package name; any package not listed here
                 // leaves the view's current image as is.

@@ -174,35 +174,35 @@ public final class DaggerAppComponent implements AppComponent {
     // A fresh subcomponent builder is returned on every get(), so each activity instance gets its
     // own subcomponent.
     this.findPasswordActivitySubcomponentBuilderProvider =
-        new Factory< FindPasswordActivitySubcomponent.Builder>() {
+        new dagger.internal.Factory<FindPasswordActivitySubcomponent.Builder>() {
           @Override
           public FindPasswordActivitySubcomponent.Builder get() {
             return new FindPasswordActivitySubcomponentBuilder();
           }
         };
     this.loginActivitySubcomponentBuilderProvider =
-        new Factory<LoginActivitySubcomponent.Builder>() {
+        new dagger.internal.Factory<LoginActivitySubcomponent.Builder>() {
           @Override
           public LoginActivitySubcomponent.Builder get() {
             return new LoginActivitySubcomponentBuilder();
           }
         };
     this.mainActivitySubcomponentBuilderProvider =
-        new Factory<MainActivitySubcomponent.Builder>() {
+        new dagger.internal.Factory<MainActivitySubcomponent.Builder>() {
           @Override
           public MainActivitySubcomponent.Builder get() {
             return new MainActivitySubcomponentBuilder();
           }
         };
     this.splashActivitySubcomponentBuilderProvider =
-        new Factory<SplashActivitySubcomponent.Builder>() {
+        new dagger.internal.Factory<SplashActivitySubcomponent.Builder>() {
           @Override
           public SplashActivitySubcomponent.Builder get() {
             return new SplashActivitySubcomponentBuilder();
           }
         };
     this.webViewActivitySubcomponentBuilderProvider =
-        new Factory<WebViewActivitySubcomponent.Builder>() {
+        new dagger.internal.Factory<WebViewActivitySubcomponent.Builder>() {
           @Override
           public WebViewActivitySubcomponent.Builder get() {
             return new WebViewActivitySubcomponentBuilder();
@@ -249,7 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
                 .<Class<? extends ContentProvider>, AndroidInjector.Factory<? extends ContentProvider>>
                     empty());
     this.homeFragmentSubcomponentBuilderProvider =
-        new Factory<HomeFragmentSubcomponent.Builder>() {
+        new dagger.internal.Factory<HomeFragmentSubcomponent.Builder>() {
           @Override
           public HomeFragmentSubcomponent.Builder get() {
             return new HomeFragmentSubcomponentBuilder();

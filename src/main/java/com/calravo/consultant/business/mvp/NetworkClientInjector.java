@@ -46,7 +46,7 @@ public final class NetworkClientInjector<L extends BusinessContracts.ResultCallb
      * Static form for injecting only the RetrofitManager into an existing presenter; it does not
      * null-check the instance.
      */
-    public static <L extends BusinessContracts.ResultCallback<R>, R extends BaseResponse> void injectRetrofitManager(
+    public static <L extends BusinessContracts.ResultCallback<R>, R extends BaseResponse> void injectNetworkClient(
             BasePresenter<L, R> instance, Provider<RetrofitManager> retrofitManagerProvider) {
         instance.retrofitManager = retrofitManagerProvider.get();
     }

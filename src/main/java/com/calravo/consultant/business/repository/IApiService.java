@@ -9,7 +9,7 @@ import com.calravo.consultant.main.domain.ReportResponse;
 import com.calravo.consultant.main.domain.SettingsResponse;
 import com.calravo.consultant.update.UpdateVersionResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -30,48 +30,48 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("user/authorize")
-    k<PermissionResponse> queryPermission(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<PermissionResponse> queryPermission(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
     /**
      * 请求登录
      */
     @POST("user/login")
     @FormUrlEncoded
-    k<UserResponse> requestLogin(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<UserResponse> requestLogin(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
     /**
      * 获取h5版本信息
      */
     @GET("version/h5_version.json")
-    k<ClearCacheData> getH5Version();
+    Observable<ClearCacheData> getH5Version();
 
     /**
      * 请求版本更新信息
      */
     @POST("download/upgrade/get")
     @FormUrlEncoded
-    k<UpdateVersionResponse> updateApp(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<UpdateVersionResponse> updateApp(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
     /**
      * 获取设置信息
      */
     @POST("/api/settings/get")
     @FormUrlEncoded
-    k<SettingsResponse> requestSettings(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<SettingsResponse> requestSettings(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
     /**
      * 获取用户额度
      */
     @FormUrlEncoded
     @POST("fund/user/get")
-    k<FundResponse> requestUserFund(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<FundResponse> requestUserFund(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
     /**
      * 获取公告列表
      */
     @FormUrlEncoded
     @POST("notice/index/get_list")
-    k<AnnounceResponse> requestAnnounceList(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<AnnounceResponse> requestAnnounceList(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
 
     /**
@@ -79,7 +79,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("api/entrance/get")
-    k<ReportResponse> requestTodayReport(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
+    Observable<ReportResponse> requestTodayReport(@QueryMap Map<String, String> params, @FieldMap Map<String, String> body);
 
     /**
      * Sends to verify/{type}/get; the type string is placed into the path, with Retrofit
@@ -87,7 +87,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("verify/{type}/get")
-    k<UserResponse> requestVerify(@Path("type") String defaultTypeUri, @QueryMap Map<String, String> params,
+    Observable<UserResponse> requestVerify(@Path("type") String defaultTypeUri, @QueryMap Map<String, String> params,
                                                     @FieldMap Map<String, String> body);
 
     /**
@@ -95,7 +95,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("user/password/update")
-    k<UserResponse> requestResetPassword(@QueryMap Map<String, String> params,
+    Observable<UserResponse> requestResetPassword(@QueryMap Map<String, String> params,
                                                            @FieldMap Map<String, String> body);
 
 }

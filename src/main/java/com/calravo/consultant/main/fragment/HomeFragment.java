@@ -28,9 +28,9 @@ import com.calravo.consultant.view.bezier.ControlPoint;
 import com.calravo.consultant.widget.CustomTextView;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrDefaultHandler;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     RelativeLayout rlAnnounceTitle;
 
     @Override
-    public void initParams(Bundle bundle) {
+    public void onCreate2(Bundle bundle) {
 
     }
 
@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     }
 
     @Override
-    public void initViews() {
+    public void onPause2() {
         // Registering this fragment as handler makes pull gestures call onRefreshBegin.
         mPtrFrameLayout.setPtrHandler(this);
     }
@@ -84,11 +84,11 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     }
 
     @Override
-    public void initListeners() {
+    public void onStop2() {
     }
 
     @Override
-    public void initData() {
+    public void onDestroy2() {
     }
 
     @Override
@@ -109,9 +109,8 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
             return;
         }
 
-        // The title row is hidden whenever a payload arrives, even when the message list turns out
-        // empty.
-        ViewUtils.setVisible(rlAnnounceTitle, false);
+        // The title row is shown whenever a payload arrives.
+        ViewUtils.setVisible(rlAnnounceTitle, true);
 
 
         List<AnnounceData.AnnItemData> msgList = data.getData().getMessage_list();
@@ -147,14 +146,14 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     @Override
     public void showIncomeCurve(List<ControlPoint> datas) {
         // The curve view is shown again before new data is drawn; showEmpty hides it.
-        ViewUtils.setVisible(bezierView, false);
+        ViewUtils.setVisible(bezierView, true);
         bezierView.setData(datas);
         bezierView.startAnimation();
     }
 
     @Override
     public void showEmpty() {
-        ViewUtils.setVisible(bezierView, true);
+        ViewUtils.setVisible(bezierView, false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calravo.consultant.main.presenter;
 
 import com.calravo.consultant.account.util.UserSession;
-import com.calravo.consultant.business.mvp.BaseContract.ResultCallback;
+import com.calravo.consultant.business.mvp.BusinessContracts.ResultCallback;
 import com.calravo.consultant.business.mvp.BasePresenter;
 import com.calravo.consultant.business.repository.IApiService;
 import com.calravo.consultant.business.repository.SignedParamsBuilder;
@@ -111,7 +111,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataPresenter.HomeView,
                             view.hideLoading();
                             // A null response shows the empty state for the whole view.
                             if (response == null) {
-                                view.showEmpty();
+                                view.onNoResponse();
                             } else {
                                 if (response.isSuccess()) {
                                     // Responses are routed by type. A successful response of any
@@ -127,7 +127,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataPresenter.HomeView,
                                     // A failed section shows its message and reports failure,
                                     // without affecting the other sections.
                                     view.showMessage(response.getMessage());
-                                    view.onFailure(response.getBid(),
+                                    view.onAbnormal(response.getBid(),
                                             response.getStatus(),
                                             response.getMessage());
                                 }
@@ -143,7 +143,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataPresenter.HomeView,
                     public void handleError(Throwable throwable) throws Exception {
                         if (view != null) {
                             view.hideLoading();
-                            view.showError(throwable);
+                            view.onFailure(throwable);
                         }
                     }
                 }

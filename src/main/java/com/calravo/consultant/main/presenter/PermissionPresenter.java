@@ -2,7 +2,7 @@ package com.calravo.consultant.main.presenter;
 
 import com.calravo.consultant.AppSingletons;
 import com.calravo.consultant.account.util.UserSession;
-import com.calravo.consultant.business.mvp.BaseContract.ResultCallback;
+import com.calravo.consultant.business.mvp.BusinessContracts.ResultCallback;
 import com.calravo.consultant.business.mvp.BasePresenter;
 import com.calravo.consultant.business.repository.SignedParamsBuilder;
 import com.calravo.consultant.domain.PermissionResponse;
@@ -51,7 +51,7 @@ public class PermissionPresenter extends BasePresenter<PermissionPresenter.Permi
                     if (response.isSuccess()) {
                         // On success the level info is saved before the view hears the result, so
                         // the view sees the updated session.
-                        AppSingletons.getInstance().getSession().saveLevelInfo(response.getData().getLevel_info());
+                        AppSingletons.getInstance().getSession().setLevelInfo(response.getData().getLevel_info());
                         view.showPermission(code, moduleName,response.getData().isStatus());
                     } else {
                         view.showMessage(response.getMessage());

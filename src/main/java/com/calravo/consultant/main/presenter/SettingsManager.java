@@ -85,7 +85,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
      */
     public void loadSettings() {
         requestSettings()
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SettingsResponse>() {
                     @Override
@@ -106,7 +106,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
                         SettingsData settings = response.getData();
                         // Settings are saved first, then the callback runs, and then the skin is
                         // processed.
-                        AppSingletons.getInstance().getSession().saveSettings(settings);
+                        AppSingletons.getInstance().getSession().setSettings(settings);
                         if (callback != null) {
                             callback.onSettingsLoaded(settings);
                         }
@@ -167,6 +167,6 @@ public class SettingsManager implements SkinManager.SkinCallback {
             Logger.info("Settings.", "onProcessSkinComplete: " + message);
         }
         // Posted on every result, success or failure, with the current tabInfoChanged flag.
-        org.greenrobot.eventbus.c.a().c(new SkinEvent(tabInfoChanged));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SkinEvent(tabInfoChanged));
     }
 }

@@ -17,12 +17,12 @@ public class FundPresenter extends BasePresenter2<FundView, HomeDataPresenter, B
 
 	@Override
 	public void hideLoading() {
+		super.hideLoading();
 		if (view != null) {
 			view.hideLoading();
 		}
 	}
 
-	@Override
 	public void showSpecialBg() {
 		// nothing to show for the fund view
 	}

@@ -1,6 +1,6 @@
 package com.calravo.consultant.main.presenter2;
 
-import com.calravo.consultant.business.mvp.BaseView;
+import com.calravo.consultant.business.mvp.BusinessContracts.BaseView;
 import com.calravo.consultant.main.domain.AnnounceResponse;
 import com.calravo.consultant.main.domain.FundData;
 import com.calravo.consultant.main.domain.ReportResponse;

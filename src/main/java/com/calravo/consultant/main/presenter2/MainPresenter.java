@@ -11,7 +11,6 @@ import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +36,7 @@ import com.calravo.consultant.webview.component.WebViewParams;
 import com.calravo.consultant.webview.webviewFragment.MainWebViewFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,8 +86,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         for (int i = 0; i < tabConfigs.size(); ++i) {
             TabConfig tabConfig = tabConfigs.get(i);
             CustomRadioButton tabButton = createTabButton(tabConfig, i);
-            // A null config gives no button and no fragment, so positions in both lists still line
-            // up.
+            // Null configs were dropped in loadTabConfigs, so positions in both lists line up.
             if (tabButton != null) {
                 view.getTabGroup().addView(tabButton);
                 Fragment fragment = createTabFragment(tabConfigs.get(i));
@@ -133,11 +132,14 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
     private boolean loadTabConfigs() {
         boolean ret = true;
         try {
-            SettingsData settings = AppSingletons.getInstance().getSession().getSettingsData();
+            SettingsData settings = AppSingletons.getInstance().getSession().getSettings();
             // Reset first so a failed lookup cannot leave old configs in place.
             tabConfigs = null;
-            if (settings != null && settings.getTabInfo()!= null) {
-                tabConfigs = settings.getTabInfo().getBottomTab();
+            if (settings != null && settings.getTabInfo()!= null && settings.getTabInfo().getBottomTab() != null) {
+                // A copy without null configs, so buttons, pages and tabIdMap share positions and
+                // clearTabs leaves the session's list as it is.
+                tabConfigs = new ArrayList<>(settings.getTabInfo().getBottomTab());
+                tabConfigs.removeAll(Collections.singleton(null));
             }
             if (com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabConfigs)) {
                 com.calravo.core.utils.log.Logger.log("Main.MainPresenter", "tabConfigs is null");
@@ -192,14 +194,14 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         tabButton.setTextSize(11f);
         tabButton.setSingleLine(true);
         tabButton.setBackgroundColor(getColor2(com.calravo.consultant.R.color.color_transparent));
-        // Clicks on a disabled tab go here. A paid level clicks the parent; otherwise the
-        // permission check runs with the pay url, and it is skipped when there is no level info.
+        // Clicks on a disabled tab go here. A paid level enables the tabs and clicks this one;
+        // otherwise the permission check runs with the pay url, skipped when there is no level info.
         tabButton.setListener(new CustomRadioButton.OnDisabledClickListener() {
             @Override
             public void onDisabledClick(CustomRadioButton customRadioButton) {
                 if (isPaid()) {
-                    RadioButton tab = (RadioButton) customRadioButton.getParent();
-                    tab.performClick();
+                    setTabEnabledAll();
+                    customRadioButton.performClick();
                 } else {
                     if (AppSingletons.getInstance().getSession().getLevelInfo() != null) {
                         presenter.checkPermission(tabId, position, AppSingletons.getInstance().getSession().getLevelInfo().getPay_url());
@@ -474,6 +476,17 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
                 ((MainWebViewFragment)fragment).setLoadOnVisible(isEnabled);
             }
         }
+    }
+
+    /**
+     * Called after the level fee was paid: the session level is marked paid and the tabs open.
+     */
+    public void onPayCompleted() {
+        LevelInfo levelInfo = AppSingletons.getInstance().getSession().getLevelInfo();
+        if (levelInfo != null) {
+            levelInfo.setLevel_status(LevelInfo.LEVEL_PAID);
+        }
+        setTabEnabledAll();
     }
 
     /**

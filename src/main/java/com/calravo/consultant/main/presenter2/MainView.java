@@ -3,7 +3,7 @@ package com.calravo.consultant.main.presenter2;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
-import com.calravo.consultant.business.mvp.BaseView;
+import com.calravo.consultant.business.mvp.BusinessContracts.BaseView;
 import com.calravo.consultant.main.MainPagerAdapter;
 
 /**

@@ -74,7 +74,7 @@ public class WechatPayHandler implements PayHandler {
      */
     public void onPayError(String payType, String err) {
         if (callBack != null) {
-            callBack.onPayResult(payType, 1, err);
+            callBack.onPayFailed(payType, 1, err);
         }
     }
 }

@@ -294,7 +294,7 @@ public class BezierView extends View {
             return closeLeft(curvePath);
         }
         Path dst = new Path();
-        boolean retValue = pathMeasure.getSegment(points.get(0).getxPoint(), animatedLength, dst, true);
+        boolean retValue = pathMeasure.getSegment(0, animatedLength, dst, true);
         return retValue ? extend ? closeRight(dst) : dst : closeLeft(curvePath);
     }
 
@@ -439,14 +439,13 @@ public class BezierView extends View {
      */
     private int getIndexOfScreenLeftControl() {
         // Picks the point with the smallest absolute x, the one closest to the screen's left edge.
-        // If it lies right of the edge the previous index is used, which gives -1 when that is the
-        // first point.
+        // If it lies right of the edge the previous index is used, unless it is the first point.
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
             ControlPoint current = points.get(i);
             index = Math.abs(points.get(index).getxPoint()) > Math.abs(current.getxPoint()) ? i : index;
         }
-        return points.get(index).getxPoint() > 0 ? index - 1 : index;
+        return points.get(index).getxPoint() > 0 && index > 0 ? index - 1 : index;
     }
 
     public void getValueTop() {
@@ -556,10 +555,10 @@ public class BezierView extends View {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Logger.debug(TAG, "onFling(), velocityX:" + velocityX + ", mTouchSlop:" + touchSlop);
 
-            // Fling distance is velocity per second scaled to 250 ms, capped by the distance back
-            // to minScrollX. For 2000 px/s this gives 500 px.
+            // Fling distance is velocity per second scaled to 250 ms, capped by the distance to
+            // minScrollX or maxScrollX in the fling direction. For 2000 px/s this gives 500 px.
             int speed = (int) (Math.abs(velocityX) / 1000 * 250);
-            speed = (int) Math.min(speed, Math.abs(minScrollX - scrollDistanceX));
+            speed = (int) Math.min(speed, Math.abs((e2.getX() - e1.getX() > touchSlop ? minScrollX : maxScrollX) - scrollDistanceX));
             // A finger moving right by more than the touch slop scrolls toward the start, so the
             // distance is negated.
             if (e2.getX() - e1.getX() > touchSlop) {

@@ -56,11 +56,11 @@ public class ControlPointBuilder {
 
     /**
      * Adds an unlabelled point one spacing outside each end, 15 dp lower on screen but clamped
-     * within the y range of the points, so the curve runs past the first and last values. Lists of
-     * fewer than two are returned unchanged.
+     * within the y range of the points, so the curve runs past the first and last values. An empty
+     * list is returned unchanged.
      */
     private List<ControlPoint> addEdgePoints(List<ControlPoint> points) {
-        if (points == null || (points != null && points.size() < 2)) {
+        if (points == null || points.isEmpty()) {
             return points;
         }
         ControlPoint headPoint = new ControlPoint();

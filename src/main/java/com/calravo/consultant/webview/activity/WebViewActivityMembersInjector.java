@@ -6,7 +6,7 @@ import com.calravo.consultant.webview.activity.presenter.WebViewPresenter;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.b;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -49,9 +49,9 @@ public final class WebViewActivityMembersInjector implements MembersInjector<Web
     }
     // Injection order is support fragment injector, then framework fragment injector, then
     // presenter.
-    b.a(
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
         instance, supportFragmentInjector);
-    b.b(
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
         instance, frameworkFragmentInjector);
     com.priletor.core.mvp.v.activity.BaseMVPActivity_MembersInjector.injectPresenter(
         instance, presenter);

@@ -314,8 +314,8 @@ public abstract class BaseWebController implements WebActions {
     public String getClipboardText(String content) {
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence clipboardText = cm.getText();
-        // Throws if the clipboard is empty, because getText() then returns null.
-        return clipboardText.toString();
+        // An empty clipboard gives null, read as "".
+        return clipboardText == null ? "" : clipboardText.toString();
     }
 
     @Override

@@ -47,9 +47,9 @@ import com.calravo.consultant.webview.controller.HostedWebController;
 import com.calravo.consultant.webview.controller.WebHost;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrClassicFrameLayout;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
-import com.calravo.refresh.ultrapulltorefresh.ptr.RefreshHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainWebViewFragment extends BaseCoreFragment implements DialogInterface, WebHost, WebViewEventListener, RefreshHandler {
+public class MainWebViewFragment extends BaseCoreFragment implements DialogInterface, WebHost, WebViewEventListener, PtrHandler {
 
     private ViewGroup webContainer;
 
@@ -118,16 +118,22 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         webViewHelper = new HostedWebController(this);
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         webViews = new ArrayList<>();
-        viewFlipper = (MyViewFlipper) viewHolder.findView(R.id.viewFlipper);
-        webContainer = (ViewGroup) viewHolder.findView(R.id.rl_webview);
-        titleView = (TextView) viewHolder.findView(R.id.tv_middle_title);
-        backButton = viewHolder.findView(R.id.rl_left);
-        retryLayout = (RelativeLayout) viewHolder.findView(R.id.online_error_btn_retry);
+        viewFlipper = (MyViewFlipper) viewHolder.findViewById(R.id.viewFlipper);
+        webContainer = (ViewGroup) viewHolder.findViewById(R.id.rl_webview);
+        titleView = (TextView) viewHolder.findViewById(R.id.tv_middle_title);
+        backButton = viewHolder.findViewById(R.id.rl_left);
+        retryLayout = (RelativeLayout) viewHolder.findViewById(R.id.online_error_btn_retry);
         jsBridge = new JsBridge(getWebViewHelper());
         logRestore(getArguments());
         try {
@@ -171,7 +177,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             setMainWeb(webViewParams.isMainWeb());
         }
 
-        progressBar = (ProgressBar) viewHolder.findView(R.id.pb_top);
+        progressBar = (ProgressBar) viewHolder.findViewById(R.id.pb_top);
         setupProgressBar();
         loadInitialUrl();
     }
@@ -355,7 +361,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public void onTitleReceived(WebView view, String title) {
+    public void shouldOverrideUrl(WebView view, String title) {
         updateLayerType(title);
         updateNavVisibility(title);
     }
@@ -456,7 +462,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                webViewHelper.startDownload(url, userAgent, contentDisposition, mimetype, contentLength);
+                webViewHelper.showDownloadConfirm(url, userAgent, contentDisposition, mimetype, contentLength);
             }
         });
     }
@@ -634,7 +640,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
                     " } " +
                     "} " +
                     "} )(); ";
-            webView.loadJs(playVideoJS);
+            webView.loadJavascript(playVideoJS);
         }
 
         if (ptrLayout != null) {
@@ -688,7 +694,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onTitleReceived(WebView view, String title) {
         if (titleView != null) {
             try {
                 titleView.setText(shouldHideTitle(getWebView().getTitle()) ? "" : title);
@@ -731,7 +737,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 

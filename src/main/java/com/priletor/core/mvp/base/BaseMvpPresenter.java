@@ -94,7 +94,7 @@ public class BaseMvpPresenter<V extends MvpView, M extends Presenter> implements
     public void onCreate() {
        // Must run before restoreState and the other callbacks, which all use lifecycleProvider
        // without a null check.
-       isActivity = getActivity() instanceof Activity;
+       isActivity = view instanceof Activity;
        if (isActivity) {
            lifecycleProvider = new ActivityLifecycleProvider();
        } else {
@@ -176,7 +176,7 @@ public class BaseMvpPresenter<V extends MvpView, M extends Presenter> implements
      */
 
     @Override
-    public <T> com.trello.rxlifecycle2.b<T> lifecycle() {
+    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> lifecycle() {
         // Subscriptions end at the host's DESTROY event; if onCreate never ran, isActivity is
         // false and the fragment event is used.
         return isActivity ? lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY):lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY);

@@ -2,37 +2,37 @@ package com.priletor.core.mvp.base;
 
 import com.priletor.core.mvp.view.MvpView;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 /**
  * Generated for field injection in subclasses of {@link BaseMvpPresenter}.
  */
-public final class BaseMvpPresenterMembersInjector<V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> implements a_2<BaseMvpPresenter<V, M>> {
-  private javax.a.a<V> viewProvider;
+public final class BaseMvpPresenterMembersInjector<V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> implements MembersInjector<BaseMvpPresenter<V, M>> {
+  private javax.inject.Provider<V> viewProvider;
 
-  private javax.a.a<M> presenterProvider;
+  private javax.inject.Provider<M> presenterProvider;
 
   @Override
-  public void a(BaseMvpPresenter<V, M> instance) {
+  public void injectMembers(BaseMvpPresenter<V, M> instance) {
     // Rejects a null instance before either provider is read.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // View is injected before presenter; each provider is queried once per injection.
-    instance.view = viewProvider.b();
-    instance.presenter = presenterProvider.b();
+    instance.view = viewProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   /**
    * These static helpers set a single field each, with no null check.
    */
   public static <V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> void injectView(
-      BaseMvpPresenter<V, M> instance, javax.a.a<V> viewProvider) {
-    instance.view = viewProvider.b();
+      BaseMvpPresenter<V, M> instance, javax.inject.Provider<V> viewProvider) {
+    instance.view = viewProvider.get();
   }
 
   public static <V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> void injectPresenter(
-      BaseMvpPresenter<V, M> instance, javax.a.a<M> presenterProvider) {
-    instance.presenter = presenterProvider.b();
+      BaseMvpPresenter<V, M> instance, javax.inject.Provider<M> presenterProvider) {
+    instance.presenter = presenterProvider.get();
   }
 }

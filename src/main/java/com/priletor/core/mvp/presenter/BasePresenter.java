@@ -3,8 +3,8 @@ package com.priletor.core.mvp.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import io.reactivex.d.g;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * @Description: 所有的Presenter的基类，使用泛型表明对于的View
@@ -27,12 +27,11 @@ public abstract class BasePresenter<L extends PresenterView> implements Presente
      * Requires attachView to have been called, since view.lifecycle() is read when the chain is
      * built.
      */
-    public io.reactivex.b.b subscribeWithLifecycle(k observable,g onNext,g<Throwable> onError){
-        // Subscribes on the scheduler from io.reactivex.g.a, delivers on the one from
-        // io.reactivex.a.b.a, and stops at the view's lifecycle event.
+    public io.reactivex.disposables.Disposable subscribeWithLifecycle(Observable observable,Consumer onNext,Consumer<Throwable> onError){
+        // Subscribes on the io scheduler, delivers on the main thread, and stops at the view's lifecycle event.
         return observable.compose(view.lifecycle())
-                .subscribeOn(io.reactivex.g.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(onNext,onError);
     }
 

@@ -2,28 +2,28 @@ package com.priletor.core.mvp.presenter;
 
 import android.content.Context;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 /**
  * Generated for field injection in subclasses of {@link BasePresenter}.
  */
-public final class BasePresenterMembersInjector<L extends PresenterView> implements a_2<BasePresenter<L>> {
-  private javax.a.a<Context> contextProvider;
+public final class BasePresenterMembersInjector<L extends PresenterView> implements MembersInjector<BasePresenter<L>> {
+  private javax.inject.Provider<Context> contextProvider;
 
   @Override
-  public void a(BasePresenter<L> instance) {
+  public void injectMembers(BasePresenter<L> instance) {
     // Rejects a null instance before any provider is read.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.context = contextProvider.b();
+    instance.context = contextProvider.get();
   }
 
   /**
    * Sets only the context field, and does no null check on the instance.
    */
   public static <L extends PresenterView> void injectContext(
-      BasePresenter<L> instance, javax.a.a<Context> contextProvider) {
-    instance.context = contextProvider.b();
+      BasePresenter<L> instance, javax.inject.Provider<Context> contextProvider) {
+    instance.context = contextProvider.get();
   }
 }

@@ -6,5 +6,5 @@ package com.priletor.core.mvp.presenter;
 
 public interface PresenterView{
     void showMessage(String msg);
-    <T> com.trello.rxlifecycle2.b<T> lifecycle();
+    <T> com.trello.rxlifecycle2.LifecycleTransformer<T> lifecycle();
 }

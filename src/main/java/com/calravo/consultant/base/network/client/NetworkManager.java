@@ -1,7 +1,7 @@
 package com.calravo.consultant.base.network.client;
 
 import com.calravo.consultant.AppApplication;
-import com.calravo.consultant.base.network.okhttp.ssl.SslUtils;
+import com.calravo.consultant.base.network.okhttp.https.SslUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -31,9 +31,9 @@ public class NetworkManager {
 	public RetrofitManager getRetrofitManager(){
 		if(retrofitManager == null){
 			retrofitManager = RetrofitManager.create2();
-			SslUtils.SslSocketFactoryPair sslPair = SslUtils.createFactoryPair(null, null, null);
+			SslUtils.SslSocketFactoryPair sslPair = SslUtils.getSslSocketFactory(null, null, null);
 			OkHttpClient client = retrofitManager.getClient().newBuilder()
-				.sslSocketFactory(sslPair.socketFactory, sslPair.trustManager)
+				.sslSocketFactory(sslPair.sslSocketFactory, sslPair.trustManager)
 				.dns(new DnsResolver(AppApplication.getAppContext())).build();
 			
 			// Set before any Retrofit is created, so every cached Retrofit uses this client.

@@ -3,8 +3,8 @@ package com.calravo.consultant.base.network.client;
 import com.calravo.consultant.business.http.error.NetworkErrorHandler;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.lang.reflect.Type;
 
@@ -35,7 +35,7 @@ public class RxCallAdapter<R> implements CallAdapter<R, Object> {
 	public Object adapt(final Call<R> call) {
 		
 		//监听Error回调情况
-		final k o = (k) delegate.adapt(call);
+		final Observable o = (Observable) delegate.adapt(call);
 		// The error is reported and then re-emitted unchanged, so subscribers still receive it.
 		return o.onErrorResumeNext(new Function(){
 
@@ -44,9 +44,9 @@ public class RxCallAdapter<R> implements CallAdapter<R, Object> {
 				return handleError((Throwable) t);
 			}
 			
-			public o handleError(Throwable t) throws Exception{
+			public ObservableSource handleError(Throwable t) throws Exception{
 	               reportError(t, call);
-	               return k.error(t);
+	               return Observable.error(t);
 			}
 		});
 		

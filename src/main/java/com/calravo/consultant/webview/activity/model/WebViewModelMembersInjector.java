@@ -37,6 +37,6 @@ public final class WebViewModelMembersInjector implements MembersInjector<WebVie
         // Context is injected before the network client; keep that order if the client setup reads
         // the context.
         BasePresenterMembersInjector.injectContext(instance, contextProvider);
-        NetworkClientInjector.injectClient(instance, networkProvider);
+        NetworkClientInjector.injectNetworkClient(instance, networkProvider);
     }
 }

@@ -13,6 +13,6 @@ public class WebViewPresenter extends BasePresenter2<WebViewContract.View2,WebVi
 
     public void showMessage2(String message) {
         // Throws NullPointerException if called before injection has set view.
-        this.view.showMessage(message);
+        this.view.showWebFragment(message);
     }
 }

@@ -47,9 +47,9 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
         // Must follow setContentView; ButterKnife binds against the inflated layout.
         ButterKnife.bind(this);
 
-        initView();
-        initData();
-        loadData();
+        onPause2();
+        onStop2();
+        onDestroy2();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.priletor.core.mvp.base.MvpPresenter;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.b;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -27,10 +27,10 @@ public final class BaseMVPActivity_MembersInjector<P extends MvpPresenter>
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        b.a(
+        DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
                 instance,
                 supportFragmentInjector);
-        b.b(
+        DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
                 instance,
                 frameworkFragmentInjector);
         instance.presenter = presenterProvider.get();

@@ -130,19 +130,19 @@ public abstract class BaseMVPFragment<P extends MvpPresenter>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The presenter sees the view first, then initView and initData run; loadData waits for
+        // The presenter sees the view first, then onPause2 and onStop2 run; onDestroy2 waits for
         // onActivityCreated.
         if (presenter != null) {
-            presenter.onViewCreated();
+            presenter.onCreateView();
         }
-        initView();
-        initData();
+        onPause2();
+        onStop2();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData();
+        onDestroy2();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.priletor.core.mvp.base.MvpPresenter;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.e;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class BaseMVPFragment_MembersInjector<P extends MvpPresenter> imple
     }
     // Only the support fragment injector is set here, unlike the activity, which also sets the
     // framework one.
-    e.a(
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, supportFragmentInjector);
       instance.presenter = presenterProvider.get();
   }

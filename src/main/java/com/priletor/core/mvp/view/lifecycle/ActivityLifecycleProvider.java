@@ -13,14 +13,14 @@ public class ActivityLifecycleProvider implements LifecycleBinder<ActivityEvent>
     /**
      * A single subject per instance, so each host needs its own provider.
      */
-    private final io.reactivex.h.a<ActivityEvent> lifecycleSubject = io.reactivex.h.a.a();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     public @NonNull
     @CheckResult
-    final <T> com.trello.rxlifecycle2.b<T> bindUntilEvent(@NonNull ActivityEvent event) {
+    final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
         // Streams bound here finish when the subject emits the given event.
-        return com.trello.rxlifecycle2.c.a(lifecycleSubject, event);
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
  * Relays fragment callbacks, including attach, view and detach, into a subject of FragmentEvents.
  */
 public class FragmentLifecycleProvider implements LifecycleBinder<FragmentEvent> {
-    private final io.reactivex.h.a<FragmentEvent> lifecycleSubject = io.reactivex.h.a.a();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
 
     @Override
-    public <T> com.trello.rxlifecycle2.b<T> bindUntilEvent(FragmentEvent event) {
+    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
         // Streams end when the chosen FragmentEvent is emitted by the subject.
-        return com.trello.rxlifecycle2.c.a(lifecycleSubject, event);
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override

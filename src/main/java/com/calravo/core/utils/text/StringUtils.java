@@ -1,0 +1,9 @@
+package com.calravo.core.utils.text;
+
+public class StringUtils {
+
+    /** True for null and "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Fabric's Kit (Fabric/Crashlytics is not served): a part that Fabric.with starts.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public abstract class Kit {
+    protected abstract void onStart(Context context, boolean debuggable);
+}

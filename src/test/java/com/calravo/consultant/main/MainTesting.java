@@ -14,11 +14,13 @@ import com.calravo.stub.server.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the main-screen tests: the stand-in server, a login as one of its users, the
@@ -46,22 +48,21 @@ final class MainTesting {
 
     /** Runs the settings load as login does and waits for the skin step's SkinEvent. */
     static SkinEvent loadSettings() throws Exception {
-        final SkinEvent[] got = new SkinEvent[1];
-        Object subscriber = new Object() {
-            @Subscribe
-            public void on(SkinEvent event) {
-                got[0] = event;
-            }
-        };
-        EventBus.getDefault().register(subscriber);
+        SkinListener listener = new SkinListener();
+        EventBus.getDefault().register(listener);
         new SettingsManager(null).loadSettings();
-        await("SkinEvent", new Callable<Boolean>() {
-            public Boolean call() {
-                return got[0] != null;
-            }
-        });
-        EventBus.getDefault().unregister(subscriber);
-        return got[0];
+        await("SkinEvent", () -> listener.event != null);
+        EventBus.getDefault().unregister(listener);
+        return listener.event;
+    }
+
+    public static class SkinListener {
+        volatile SkinEvent event;
+
+        @Subscribe
+        public void on(SkinEvent event) {
+            this.event = event;
+        }
     }
 
     static MainActivity launchMain() {
@@ -84,13 +85,7 @@ final class MainTesting {
     /** The next activity the app starts, waiting for ARouter's interceptor thread. */
     static Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
-        await("an activity start", new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                        .getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
+        await("an activity start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 }

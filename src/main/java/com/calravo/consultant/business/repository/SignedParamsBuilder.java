@@ -47,7 +47,8 @@ public class SignedParamsBuilder {
         if (params != null)
             signParams.putAll(params);
         // Common params go in last, so they override same-named keys from the caller or the fields
-        // above.
+        // above. The partner id follows the logged-in user, so it is refreshed on every call.
+        commonParams.put("pid", getPartnerId());
         returnParams.putAll(commonParams);
         signParams.putAll(commonParams);
         // "sg" is added after signing, so it never takes part in its own signature.
@@ -75,8 +76,7 @@ public class SignedParamsBuilder {
      * 获得通用参数列表
      */
     private static void initCommonParams() {
-        // Rebuilt when null or empty; once filled, values such as the partner id stay fixed for
-        // the process.
+        // Rebuilt when null or empty; once filled, the values stay fixed for the process.
         if (commonParams == null || commonParams.size() == 0) {
             commonParams = new HashMap<>();
             commonParams.put("di", "0");

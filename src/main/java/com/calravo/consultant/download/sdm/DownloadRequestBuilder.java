@@ -263,7 +263,9 @@ public final class DownloadRequestBuilder {
 			try {
 				cursor = downloadManager.query(query);
 				if (cursor != null && cursor.moveToFirst()) {
-					filepath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+					// COLUMN_LOCAL_FILENAME throws for apps targeting N+; the local URI holds the same path
+					String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+					filepath = localUri == null ? null : Uri.parse(localUri).getPath();
 				}
 			} finally {
 				if (cursor != null)

@@ -1,8 +1,10 @@
 package com.calravo.consultant.business.repository;
 
 import com.calravo.consultant.AppSingletons;
+import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.domain.UserResponse;
 import com.calravo.consultant.account.model.AuthPresenter;
+import com.calravo.consultant.account.util.UserSession;
 import com.calravo.consultant.base.network.client.RetrofitManager;
 import com.calravo.consultant.business.mvp.NetworkClientInjector;
 import com.calravo.consultant.main.presenter2.FundPresenter;
@@ -67,6 +69,7 @@ public class ServerCallsTest {
             Thread.sleep(20);
         }
 
+        assertNotNull("no answer", answer[0]);
         assertTrue(answer[0].isSuccess());
         assertEquals("tk-7f3a9c21e5b04d18", answer[0].getData().getToken());
         assertEquals("10001", answer[0].getData().getCck_uid());
@@ -98,6 +101,16 @@ public class ServerCallsTest {
         observer.assertError(HttpException.class);
         assertEquals(403, ((HttpException) observer.errors().get(0)).code());
         assertTrue(ShadowLog.getLogsForTag("network").get(0).msg.contains("/user/login"));
+    }
+
+    @Test
+    public void thePartnerIdFollowsTheLoggedInUser() {
+        // Signed once before login, as the splash's settings call does.
+        SignedParamsBuilder.buildRequestParams(new HashMap<String, String>());
+        UserData user = new UserData();
+        user.setProvider(7);
+        UserSession.saveUser(user);
+        assertEquals("7", SignedParamsBuilder.buildRequestParams(new HashMap<String, String>()).get("pid"));
     }
 
     @Test

@@ -5,7 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Deletes cached files: a directory's contents, or the WebView's cache directories. Plain file work, so it may run off the main thread.
+ * Deletes cached files: a directory's contents, or the WebView's cache directories. Plain file
+ * work, so it may run off the main thread.
  */
 public class CacheCleaner {
 

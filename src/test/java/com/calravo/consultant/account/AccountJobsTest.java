@@ -18,12 +18,14 @@ import com.calravo.stub.server.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,34 +47,38 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
     private static final String PHONE = "13800000001";
     private static final String TOKEN = "tk-7f3a9c21e5b04d18";
-    private StubServer server;
+    private final StubServer server = StubServer.start();
+
+    /** Before the first application is made, so that its HTTP clients trust the stand-in. */
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         server.reset();
         ShadowToast.reset();
     }
 
     @Test
     public void loginReachesMainScreen() throws Exception {
-        final List<Object> events = new ArrayList<>();
-        Object subscriber = new Object() {
-            @Subscribe
-            public void on(AccountEvent event) {
-                events.add(event);
-            }
-        };
-        EventBus.getDefault().register(subscriber);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         LoginActivity login = launchLogin(null);
-        Intent next = logIn(login, PHONE, "abc12345");
-        EventBus.getDefault().unregister(subscriber);
+        Intent next;
+        try {
+            next = logIn(login, PHONE, "abc12345");
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+        assertFalse("loading dialog hidden", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(TOKEN, UserSession.getToken());
         assertEquals("10001", UserSession.getUid());
-        assertTrue(events.contains(AccountEvent.LOGIN_SUCCESS));
+        assertTrue(events.got.contains(AccountEvent.LOGIN_SUCCESS));
         assertTrue(server.lastRequest("/user/login").getBody().readUtf8().contains("username=" + PHONE));
     }
 
@@ -87,29 +93,21 @@ public class AccountJobsTest {
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.isLoggedIn());
         assertFalse(login.isFinishing());
+        assertFalse("loading dialog hidden", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void resetPasswordThenNewPasswordLogsIn() throws Exception {
         final FindPasswordActivity reset = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.lastImageCode() != null;
-            }
-        });
+        awaitImageCode(null);
         type(reset, R.id.phone, PHONE);
         type(reset, R.id.password, "newPass99");
         type(reset, R.id.confim_password, "newPass99");
 
         // A wrong image code is refused and the image code is loaded again.
-        final Object firstImage = server.lastRequest("/verify/img/get");
         type(reset, R.id.img_verify_et, "0000");
         click(reset, R.id.phone_verify);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.lastRequest("/verify/img/get") != firstImage;
-            }
-        });
+        awaitImageCode(server.lastImageCode());
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
 
         type(reset, R.id.img_verify_et, server.lastImageCode());
@@ -141,10 +139,33 @@ public class AccountJobsTest {
         Intent toLogin = Screens.awaitNextStarted(5000);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals("/web/", toLogin.getStringExtra("DEST_PAGE_PATH"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         Intent next = logIn(launchLogin(toLogin), PHONE, "abc12345");
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://pages.service.example/a.html", next.getStringExtra("web_url"));
+    }
+
+    /** Waits for a new image code and lets the screen take in its answer. */
+    private void awaitImageCode(final String old) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.lastImageCode() != null && !server.lastImageCode().equals(old);
+            }
+        });
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    public static class Events {
+        final List<Object> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(AccountEvent event) {
+            got.add(event);
+        }
     }
 
     private static LoginActivity launchLogin(Intent intent) {

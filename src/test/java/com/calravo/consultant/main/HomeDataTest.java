@@ -50,8 +50,7 @@ public class HomeDataTest {
 
         ShadowLog.clear();
         notices.getChildAt(0).performClick();
-        Intent page = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = nextStarted(WebViewActivity.class);
         assertEquals("https://app-h5.shop.example/app/pages/notice.html?id=21", page.getStringExtra(WebViewActivity.EXTRA_URL));
         assertTrue(ShadowLog.getLogsForTag("StatisticManager").get(0).msg.contains("index_news list_news"));
 
@@ -76,7 +75,7 @@ public class HomeDataTest {
         login("tk-unknown");
         launchMain();
         await("the message", () -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
     }
 
     private static String text(MainActivity main, int id) {

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 import static com.calravo.consultant.main.MainTesting.*;
 import static org.junit.Assert.*;
@@ -34,8 +33,7 @@ public class LevelFeeGateTest {
         assertFalse(AppSingletons.getInstance().getSession().getLevelInfo().paid());
 
         tab(main, 2).performClick();
-        Intent pay = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = nextStarted(WebViewActivity.class);
         assertEquals("https://app-h5.shop.example/app/pages/levelFee.html?uid=10001",
                 pay.getStringExtra(WebViewActivity.EXTRA_URL));
         assertTrue(server.lastRequest("/user/authorize").getBody().readUtf8().contains("authorizeCode=dress"));
@@ -43,11 +41,7 @@ public class LevelFeeGateTest {
 
         server.setPaid(PHONE_1);
         tab(main, 2).performClick();
-        await("the tab opens", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.getViewPager().getCurrentItem() == 2;
-            }
-        });
+        await("the tab opens", () -> main.getViewPager().getCurrentItem() == 2);
         assertTrue(AppSingletons.getInstance().getSession().getLevelInfo().paid());
     }
 

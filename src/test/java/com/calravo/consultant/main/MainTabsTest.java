@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import static com.calravo.consultant.main.MainTesting.*;
 import static org.junit.Assert.*;
@@ -54,11 +53,7 @@ public class MainTabsTest {
         SkinEvent event = loadSettings();
         assertTrue(event.isNewTabInfoConfigs());
         assertTrue(new File(new SkinManager(null).getSkinFilePath("tab_home_checked.png")).isFile());
-        await("tabs rebuilt", new Callable<Boolean>() {
-            public Boolean call() {
-                return tab(main, 0).getId() != R.id.fragment_home;
-            }
-        });
+        await("tabs rebuilt", () -> tab(main, 0).getId() != R.id.fragment_home);
         ShadowLooper.idleMainLooper();
         Fragment category = ((MainPagerAdapter) main.getViewPager().getAdapter()).getItem(1);
         assertEquals("分类", params(category).getTitle());

@@ -82,10 +82,14 @@ final class MainTesting {
         }
     }
 
-    /** The next activity the app starts, waiting for ARouter's interceptor thread. */
-    static Intent nextStarted() throws Exception {
+    /**
+     * The next start of that activity, waiting for ARouter's interceptor thread; other starts (the
+     * update dialog of the start's update check) are passed over.
+     */
+    static Intent nextStarted(Class<?> activity) throws Exception {
         final Intent[] next = new Intent[1];
-        await("an activity start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(activity.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && activity.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 }

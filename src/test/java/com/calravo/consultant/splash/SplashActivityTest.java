@@ -1,5 +1,6 @@
 package com.calravo.consultant.splash;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.calravo.consultant.account.activity.LoginActivity;
@@ -7,19 +8,24 @@ import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.util.UserSession;
 import com.calravo.consultant.main.MainActivity;
 import com.calravo.consultant.testing.Screens;
+import com.calravo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The splash job: after at least 1.5 s it opens the login screen, or "/home/" through ARouter once a
- * token is saved, and closes itself. No server is reachable here, so the H5 version check fails and
- * the splash goes on regardless.
+ * token is saved, and closes itself. Without the server stand-in the H5 version check fails and the
+ * splash goes on regardless; with it, a new H5 version clears the web pages' cache once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -35,6 +41,21 @@ public class SplashActivityTest {
         user.setToken("t-1");
         UserSession.saveUser(user);
         assertEquals(MainActivity.class.getName(), launchSplash());
+    }
+
+    @Test
+    public void newH5VersionClearsWebCacheOnce() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        File cached = new File(app.getCacheDir(), "WebView/page.cache");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
+        launchSplash();
+        assertFalse(cached.exists());
+        // stubs/server/data.json serves h5Version 3
+        assertEquals(3, app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getInt("key_h5_version", 0));
+        assertTrue(cached.createNewFile());
+        launchSplash();
+        assertTrue(cached.exists());
     }
 
     private static String launchSplash() throws Exception {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -49,6 +50,9 @@ public class UpdateTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // Robolectric counts download ids from 0, Android's table from 1 (0 is "none" to the app)
+        downloads().enqueue(new DownloadManager.Request(Uri.parse("https://static.example/other")));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
@@ -114,7 +118,7 @@ public class UpdateTest {
         shadowOf(app).clearNextStartedActivities();
         clickNow(offer);
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
-        assertEquals(1, shadowOf(downloads()).getRequestCount());
+        assertEquals(2, shadowOf(downloads()).getRequestCount());
     }
 
     @Test

@@ -183,7 +183,7 @@ public class WebScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
-        DownloadManager.Request request = shadowOf(manager).getRequest(1);
+        DownloadManager.Request request = shadowOf(manager).getRequest(0);
         assertEquals(Uri.parse(file), shadowOf(request).getUri());
         assertEquals("report.pdf", shadowOf(request).getDestination().getLastPathSegment());
         assertEquals("开始下载：report.pdf", ShadowToast.getTextOfLatestToast());

@@ -45,9 +45,9 @@ public class AppStart {
         for (int i = 0; next != null && i < MAX_SCREENS; i++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(type, next).setup().get();
-            Intent following = Screens.awaitNextStarted(2000);
+            Intent following = Screens.awaitNextStarted(1000);
             print(screen);
-            next = following != null ? following : Screens.awaitNextStarted(3000);
+            next = following != null ? following : Screens.awaitNextStarted(4000);
         }
         System.out.println("== no further screen");
     }
@@ -68,9 +68,14 @@ public class AppStart {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        } else if (view instanceof WebView) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                texts.add(text.getText().toString().replace('\n', ' '));
+            } else if (text.getHint() != null) {
+                texts.add("[hint] " + text.getHint());
+            }
+        } else if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             texts.add("[web page] " + ((WebView) view).getUrl());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

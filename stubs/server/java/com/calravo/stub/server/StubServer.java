@@ -4,12 +4,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -34,6 +39,8 @@ public final class StubServer {
     private final File dir;
     private final MockWebServer server = new MockWebServer();
     private final ApiDispatcher dispatcher;
+    private volatile boolean running;
+    private String address = "127.0.0.1";
 
     private StubServer(File dir) {
         this.dir = dir;
@@ -41,11 +48,13 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once per class loader and sets the trust store properties; later calls
-     * return the running server.
+     * Starts the server and sets the trust store properties; later calls return the running
+     * server. Robolectric loads this class again in each sandbox: a start from another sandbox
+     * stops the server of the one before (through its JMX handle) and takes over the port.
      */
     public static synchronized StubServer start() {
-        if (instance == null) {
+        if (instance == null || !instance.running) {
+            stopRunning();
             File dir = new File(System.getProperty("calravo.stub.dir", "stubs/server")).getAbsoluteFile();
             StubServer stub = new StubServer(dir);
             try {
@@ -58,9 +67,26 @@ public final class StubServer {
         return instance;
     }
 
+    private static ObjectName handleName() throws Exception {
+        return new ObjectName("com.calravo.stub:type=StubServer");
+    }
+
+    private static void stopRunning() {
+        try {
+            MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
+            if (beans.isRegistered(handleName())) {
+                beans.invoke(handleName(), "run", null, null);
+                beans.unregisterMBean(handleName());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stopping the previous stub server", e);
+        }
+    }
+
     private void listen(int port) throws Exception {
         HeldCertificate.Builder builder = new HeldCertificate.Builder().commonName("calravo stub server");
-        for (String host : hostNames()) {
+        List<String> hosts = hostNames();
+        for (String host : hosts) {
             builder.addSubjectAlternativeName(host);
         }
         HeldCertificate certificate = builder.build();
@@ -69,18 +95,37 @@ public final class StubServer {
                 .heldCertificate(certificate).build();
         server.useHttps(serverCertificates.sslSocketFactory(), false);
         server.setDispatcher(dispatcher);
-        server.start(InetAddress.getByName("127.0.0.1"), port);
-        System.out.println("[stub-server] listening on https://127.0.0.1:" + port + " for " + hostNames());
+        server.start(InetAddress.getByName(address), port);
+        running = true;
+        ManagementFactory.getPlatformMBeanServer().registerMBean(new StandardMBean(new Runnable() {
+            @Override
+            public void run() {
+                running = false;
+                try {
+                    server.shutdown();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, Runnable.class), handleName());
+        System.out.println("[stub-server] listening on https://" + address + ":" + port + " for " + hosts);
     }
 
-    /** The names mapped in the hosts file beside the server; each goes into the certificate. */
+    /**
+     * The names mapped in the hosts file named by jdk.net.hosts.file (default: the one beside the
+     * server); each goes into the certificate, and the server listens on the address they map to.
+     */
     private List<String> hostNames() throws IOException {
         List<String> hosts = new ArrayList<>();
-        for (String line : Files.readAllLines(new File(dir, "hosts").toPath(), Charset.forName("UTF-8"))) {
+        File file = new File(System.getProperty("jdk.net.hosts.file", new File(dir, "hosts").getPath()));
+        for (String line : Files.readAllLines(file.toPath(), Charset.forName("UTF-8"))) {
             String[] parts = line.trim().split("\\s+");
             if (parts.length > 1 && !parts[0].startsWith("#")) {
                 for (int i = 1; i < parts.length; i++) {
                     hosts.add(parts[i]);
+                    if (!parts[i].equals("localhost")) {
+                        address = parts[0];
+                    }
                 }
             }
         }

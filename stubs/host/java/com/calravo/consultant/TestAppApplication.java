@@ -28,6 +28,9 @@ public class TestAppApplication extends AppApplication {
 
     @Override
     public void onCreate() {
+        // The app builds its download client's trust while it is created: the server stand-in's
+        // certificate must be in the trust settings before that.
+        com.calravo.stub.server.StubServer.start();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()

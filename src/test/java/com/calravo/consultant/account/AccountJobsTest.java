@@ -18,7 +18,6 @@ import com.calravo.stub.server.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,16 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
     private static final String PHONE = "13800000001";
     private static final String TOKEN = "tk-7f3a9c21e5b04d18";
-    private final StubServer server = StubServer.start();
-
-    /** Before the first application is made, so that its HTTP clients trust the stand-in. */
-    @BeforeClass
-    public static void startServer() {
-        StubServer.start();
-    }
+    private StubServer server;
 
     @Before
     public void setUp() {
+        server = StubServer.start();
         server.reset();
         ShadowToast.reset();
     }

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.calravo.consultant.account.domain.UserData;
+import com.calravo.consultant.account.util.UserSession;
 import com.calravo.consultant.main.MainActivity;
 import com.calravo.consultant.testing.Screens;
 import com.calravo.consultant.webview.activity.WebViewActivity;
@@ -34,6 +36,9 @@ public class PushTest {
     @Before
     public void setUp() {
         MiPushClient.registerPush(app, "id", "key");
+        UserData user = new UserData(); // signed in: the router sends others to login first
+        user.setToken("t-1");
+        UserSession.saveUser(user);
     }
 
     @Test

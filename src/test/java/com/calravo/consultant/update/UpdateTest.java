@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Map;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -48,9 +51,12 @@ public class UpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start().reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // FileProvider keeps the first test's folders; each Robolectric test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // Robolectric counts download ids from 0, Android's table from 1 (0 is "none" to the app)
         downloads().enqueue(new DownloadManager.Request(Uri.parse("https://static.example/other")));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());

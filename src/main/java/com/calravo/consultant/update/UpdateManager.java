@@ -270,7 +270,7 @@ public class UpdateManager {
             if (!StringUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists() && PasswordEncoder.md5(file).toLowerCase().equals(md5Code.toLowerCase())) {
-                    // the subscriber installs it on the main thread
+                    // the subscriber installs it, through ApkUtils
                     result = true;
                 } else {
                     FileUtils2.deleteFile(file);

@@ -2,8 +2,10 @@ package com.calravo.consultant.pay;
 
 import android.app.Activity;
 
+import com.calravo.consultant.AppSingletons;
 import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.util.UserSession;
+import com.calravo.consultant.domain.LevelInfo;
 import com.calravo.consultant.thirdpart.ShadowWXAPIFactory;
 import com.calravo.consultant.webview.JsBridge;
 import com.calravo.consultant.wxapi.WXPayEntryActivity;
@@ -43,6 +45,7 @@ public class PayTest {
         UserData user = new UserData();
         user.setToken("t-1");
         UserSession.saveUser(user);
+        AppSingletons.getInstance().getSession().setLevelInfo(new LevelInfo()); // as the main screen loads it
         bridge = ShadowWXAPIFactory.bridge(Robolectric.buildActivity(Activity.class).setup().get(), js);
     }
 

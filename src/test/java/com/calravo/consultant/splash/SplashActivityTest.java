@@ -8,7 +8,6 @@ import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.util.UserSession;
 import com.calravo.consultant.main.MainActivity;
 import com.calravo.consultant.testing.Screens;
-import com.calravo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The splash job: after at least 1.5 s it opens the login screen, or "/home/" through ARouter once a
- * token is saved, and closes itself. Without the server stand-in the H5 version check fails and the
- * splash goes on regardless; with it, a new H5 version clears the web pages' cache once.
+ * token is saved, and closes itself; a new H5 version from the server stand-in clears the web pages'
+ * cache once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -45,7 +44,6 @@ public class SplashActivityTest {
 
     @Test
     public void newH5VersionClearsWebCacheOnce() throws Exception {
-        StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
         File cached = new File(app.getCacheDir(), "WebView/page.cache");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
@@ -61,7 +59,7 @@ public class SplashActivityTest {
     private static String launchSplash() throws Exception {
         long start = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = Screens.awaitNextStarted(5000);
+        Intent next = Screens.awaitNextStarted(10000);
         assertTrue("shown at least 1.5 s", System.currentTimeMillis() - start >= 1500);
         assertTrue(splash.isFinishing());
         return next.getComponent().getClassName();

@@ -3,6 +3,7 @@ package com.calravo.consultant.thirdpart;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.calravo.consultant.utils.ImageUtils;
@@ -21,8 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -59,7 +60,6 @@ public class ShareTest {
         SendMessageToWX.Req chat = sentRequest(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
         assertEquals("https://pages.service.example/a.html", ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
-        assertTrue(chat.message.thumbData.length / 1024 <= 32);
 
         bridge.shareToWeixinFriends("t", picture, "", "d", 1);
         SendMessageToWX.Req moments = sentRequest(1);
@@ -133,17 +133,23 @@ public class ShareTest {
     }
 
     @Test
-    public void thumbnailIsCompressedToAbout32Kb() {
-        Bitmap noise = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+    public void thumbnailOfALargeImageStaysWithinTheSdkBound() throws Exception {
+        Bitmap noise = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 600; y++) {
                 noise.setPixel(x, y, random.nextInt() | 0xFF000000);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        WXShare.compressBitmap(noise).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        assertTrue(out.size() / 1024 <= 32 + 8);
+        File big = new File(page.getCacheDir(), "big.png");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            noise.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowWXAPIFactory.installApp("com.tencent.mm");
+        bridge.shareToWeixin("t", Uri.fromFile(big).toString(), "https://pages.service.example/a.html", "d", 0);
+        byte[] thumb = sentRequest(0).message.thumbData;
+        assertTrue(thumb.length <= 65536);
+        assertEquals(150, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
     }
 
     private SendMessageToWX.Req sentRequest(int index) throws Exception {

@@ -86,7 +86,7 @@ public class UpdateTest {
 
     @Test
     public void upToDateAppIsOfferedNothing() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.2";
         UpdateManager.checkUpdate(app);
         assertNull(Screens.awaitNextStarted(1000));
     }

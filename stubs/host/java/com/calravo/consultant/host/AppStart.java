@@ -1,6 +1,7 @@
 // The start of the app under Robolectric (host code, not app code). It launches the manifest's
-// launcher activity with the server stand-in (StubServer) running, follows each activity the app starts, and prints each screen's class and the
-// texts it shows (plus toasts and web pages). Run it through surefire, see README.md.
+// launcher activity (with the server stand-in that TestAppApplication starts), follows each
+// activity the app starts, and prints each screen's class and the texts it shows (plus toasts and
+// web pages). Run it through surefire, see README.md.
 // -Dstart.token=T first saves a login token, as a user who logged in before would have it.
 package com.calravo.consultant.host;
 
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.util.UserSession;
 import com.calravo.consultant.testing.Screens;
-import com.calravo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         String token = System.getProperty("start.token", "");
         if (!token.isEmpty()) {

@@ -60,8 +60,9 @@ public class SplashActivityTest {
         long start = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Screens.awaitNextStarted(10000);
+        assertTrue("next screen", next != null);
         assertTrue("shown at least 1.5 s", System.currentTimeMillis() - start >= 1500);
-        assertTrue(splash.isFinishing());
+        assertTrue("splash finishing", splash.isFinishing());
         return next.getComponent().getClassName();
     }
 }

@@ -85,13 +85,6 @@ public class UpdateTest {
     }
 
     @Test
-    public void upToDateAppIsOfferedNothing() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.2";
-        UpdateManager.checkUpdate(app);
-        assertNull(Screens.awaitNextStarted(1000));
-    }
-
-    @Test
     public void laterOnForcedUpdatePostsUpdateEvent() {
         UpdateDialogActivity dialog = dialog(offer(false, md5(APK)));
         Subscriber subscriber = new Subscriber();

@@ -1,5 +1,6 @@
 // Stand-in for Crashlytics (Fabric/Crashlytics is not served): writes an uncaught crash to the log
-// instead of sending a report, then hands it on to the previous handler.
+// instead of sending a report, then hands it on to the previous handler (or prints it, as the JVM
+// would with none).
 package com.crashlytics.android;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ public class Crashlytics extends Kit {
                 Log.e("Crashlytics", "crash in " + thread.getName(), e);
                 if (previous != null) {
                     previous.uncaughtException(thread, e);
+                } else {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    e.printStackTrace();
                 }
             }
         });

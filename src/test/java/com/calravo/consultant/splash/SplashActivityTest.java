@@ -62,6 +62,10 @@ public class SplashActivityTest {
         Intent next = Screens.awaitNextStarted(10000);
         assertTrue("next screen", next != null);
         assertTrue("shown at least 1.5 s", System.currentTimeMillis() - start >= 1500);
+        // the splash's timer thread starts the next screen, then finishes the splash
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
         assertTrue("splash finishing", splash.isFinishing());
         return next.getComponent().getClassName();
     }

@@ -3,6 +3,8 @@
 // activity the app starts, and prints each screen's class and the texts it shows (plus toasts and
 // web pages). Run it through surefire, see README.md.
 // -Dstart.token=T first saves a login token, as a user who logged in before would have it.
+// -Dstart.input="phone=P;password=W;click=login" types into and taps the views of those ids on the
+// first screen that has them, as a user would.
 package com.calravo.consultant.host;
 
 import android.app.Activity;
@@ -46,9 +48,33 @@ public class AppStart {
             Activity screen = Robolectric.buildActivity(type, next).setup().get();
             Intent following = Screens.awaitNextStarted(1000);
             print(screen);
+            if (following == null && type(screen)) {
+                following = Screens.awaitNextStarted(4000);
+                print(screen);
+            }
             next = following != null ? following : Screens.awaitNextStarted(4000);
         }
         System.out.println("== no further screen");
+    }
+
+    private static boolean type(Activity screen) {
+        boolean typed = false;
+        for (String step : System.getProperty("start.input", "").split(";")) {
+            String[] pair = step.split("=", 2);
+            boolean click = pair[0].equals("click");
+            int id = pair.length < 2 ? 0 : screen.getResources().getIdentifier(click ? pair[1] : pair[0], "id", screen.getPackageName());
+            View view = id == 0 ? null : screen.findViewById(id);
+            if (view != null) {
+                if (click) {
+                    view.performClick();
+                } else {
+                    ((TextView) view).setText(pair[1]);
+                }
+                System.out.println("   [" + (click ? "tap" : "type") + "] " + step);
+                typed = true;
+            }
+        }
+        return typed;
     }
 
     private static void print(Activity screen) {

@@ -173,6 +173,7 @@ public class WebScreenTest {
     public void downloadAsksThenGoesToDownloadManager() {
         WebViewActivity activity = open(PAGE);
         String file = "https://h5.example/files/r.pdf?sign=1";
+        android.webkit.CookieManager.getInstance().setCookie(file, "sid=1");
         shadowOf(webView(activity)).getDownloadListener()
                 .onDownloadStart(file, "ua", "attachment; filename=\"report.pdf\"", "application/pdf", 10);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -186,6 +187,7 @@ public class WebScreenTest {
         DownloadManager.Request request = shadowOf(manager).getRequest(0);
         assertEquals(Uri.parse(file), shadowOf(request).getUri());
         assertEquals("report.pdf", shadowOf(request).getDestination().getLastPathSegment());
+        assertTrue(shadowOf(request).getRequestHeaders().contains(android.util.Pair.create("Cookie", "sid=1")));
         assertEquals("开始下载：report.pdf", ShadowToast.getTextOfLatestToast());
     }
 

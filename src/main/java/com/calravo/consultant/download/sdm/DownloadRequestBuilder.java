@@ -101,6 +101,11 @@ public final class DownloadRequestBuilder {
 		return this;
 	}
 
+	public DownloadRequestBuilder setHeaders(Map<String, String> headers) {
+		this.headers = headers;
+		return this;
+	}
+
 	public DownloadRequestBuilder setMimeType(String mimeType) {
 		this.mimeType = mimeType;
 		return this;

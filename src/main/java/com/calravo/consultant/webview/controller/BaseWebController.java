@@ -204,7 +204,6 @@ public abstract class BaseWebController implements WebActions {
             Logger.e("download manager maybe can't download https url, " + url + ", it's depends on system rom.");
         }
         final String filename = resolveFileName(url, contentDisposition);
-        // The Cookie header is built here but is not passed to the request builder.
         HashMap<String, String> headers = new HashMap<String, String>();
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
@@ -213,7 +212,7 @@ public abstract class BaseWebController implements WebActions {
         // The new task id goes to onDownloadProgress(); getDownloadRequestExtra() may add a
         // listener.
         onDownloadProgress(DownloadRequestBuilder.create().withContext(getActivity().getApplicationContext())
-                .setUrl(url).setVisibility(Request.VISIBILITY_VISIBLE).setDescription(url).setFileName(filename)
+                .setUrl(url).setVisibility(Request.VISIBILITY_VISIBLE).setDescription(url).setFileName(filename).setHeaders(headers)
                 .start(getDownloadRequestExtra()));
         String toastMessage = String.format(getActivity().getString(R.string.DownloadStart), filename);
         Toast toast = Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT);

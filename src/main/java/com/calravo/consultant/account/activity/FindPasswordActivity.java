@@ -89,7 +89,7 @@ public class FindPasswordActivity extends BaseActivity<PhoneVerifyPresenter> imp
 
     @OnClick(R.id.confirm)
     void confirmClick(View v) {
-        StatisticManager.getInstance().trackClick("login", " forgot-password_confirm");
+        StatisticManager.getInstance().trackClick("login", "forgot-password_confirm");
         AnalyticsHelper.onEvent("login_forgot_password_confirm");
         presenter.submitReset();
     }

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @OnClick(R.id.find_password)
     void findPasswordClick() {
         StatisticManager.getInstance().trackClick("login", "forgot-password");
-        AnalyticsHelper.onEvent("index_news_list_more");
+        AnalyticsHelper.onEvent("login_forgot_password");
         presenter.openFindPassword();
     }
 

@@ -194,21 +194,17 @@ public class WXShare {
                         WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = shareData.getTitle();
                         msg.description = shareData.getDes();
-                        // The send needs a downloaded local image for the thumbnail. A null path
-                        // or an undecodable file returns silently, and the dialog is then left
-                        // undismissed.
-                        if (shareData.getLocalImgUrl() == null) {
-                            return;
+                        // The thumbnail comes from the downloaded local image. With no image, or
+                        // a file that does not decode, the page is sent without a thumbnail.
+                        Bitmap bitmap = shareData.getLocalImgUrl() == null ? null
+                                : BitmapFactory.decodeFile(shareData.getLocalImgUrl());
+                        if (bitmap != null) {
+                            Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap,
+                                    thumbSize, thumbSize, true);
+                            // A webpage thumbnail is scaled to 150x150 and recompressed toward
+                            // 32 KB. An image thumbnail skips the compression.
+                            msg.thumbData = toJpegBytes(compressBitmap(thumbBitmap));
                         }
-                        Bitmap bitmap = BitmapFactory.decodeFile(shareData.getLocalImgUrl());
-                        if (bitmap == null) {
-                            return;
-                        }
-                        Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap,
-                                thumbSize, thumbSize, true);
-                        // A webpage thumbnail is scaled to 150x150 and recompressed toward 32 KB.
-                        // An image thumbnail skips the compression.
-                        msg.thumbData = toJpegBytes(compressBitmap(thumbBitmap));
                         SendMessageToWX.Req request = new SendMessageToWX.Req();
                         request.transaction = buildTransaction("webpage");
                         request.message = msg;
@@ -216,7 +212,9 @@ public class WXShare {
                         IWXAPI wxapi = WXAPIFactory.createWXAPI(context,
                                 ShareConfig.getWxAppId(), true);
                         wxapi.sendReq(request);
-                        bitmap.recycle();
+                        if (bitmap != null) {
+                            bitmap.recycle();
+                        }
                     } else if (shareData.getType() == 1) {
                         String imgUrl = shareData.getImgUrl();
                         WXImageObject imgObj = new WXImageObject();

@@ -68,6 +68,15 @@ public class ShareTest {
     }
 
     @Test
+    public void pageWithoutImageGoesWithoutThumbnail() throws Exception {
+        ShadowWXAPIFactory.installApp("com.tencent.mm");
+        bridge.shareToWeixin("t", "", "https://pages.service.example/a.html", "d", 0);
+        SendMessageToWX.Req chat = sentRequest(0);
+        assertEquals("https://pages.service.example/a.html", ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+        assertNull(chat.message.thumbData);
+    }
+
+    @Test
     public void withoutWeChatTheAppSaysSo() throws Exception {
         bridge.shareToWeixin("t", picture, "https://pages.service.example/a.html", "d", 0);
         await(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));

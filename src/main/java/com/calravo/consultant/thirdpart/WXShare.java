@@ -104,12 +104,13 @@ public class WXShare {
      * 定时分享逻辑
      */
     private void scheduleShare(final ShareData shareData) {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 sendToWeChat(shareData);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         // The delay is whatever is left of the dialog's display time, clamped at 0. With no dialog
         // the send runs immediately. Example: 2000 ms shown and 1400 ms elapsed gives a 600 ms
         // delay.

@@ -166,10 +166,10 @@ public class TencentShare {
                 ToastUtils.show(activity, "图片无法获取，分享失败");
             } else {
                 ToastUtils.show(activity, "正在调起分享");
-                // The entity's image URL is replaced by the local path. From here on, getImgUrl()
-                // returns a file path, and doShareToFriends sends it under "imageLocalUrl".
-                shareEntity.setImgUrl(filePath);
-                doShareToFriends(shareEntity);
+                // A copy carrying the local path is shared, and doShareToFriends sends it under
+                // "imageLocalUrl"; the entity keeps its image URL for a later share.
+                doShareToFriends(new TencentShareEntity(shareEntity.getTitle(), filePath,
+                        shareEntity.getTargetUrl(), shareEntity.getSummary(), shareEntity.getType()));
             }
 
         }

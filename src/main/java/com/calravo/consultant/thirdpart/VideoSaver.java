@@ -84,9 +84,10 @@ public class VideoSaver {
             @Override
             public void onResponse(File file, int id) {
                 if (file == null) {
-                    // A null file reports failure but leaves the progress dialog showing. The
-                    // success and error paths do dismiss it.
                     ToastUtils.showText((Activity) context, "下载失败, 请重试");
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     if (callback != null) {
                         callback.onVideoFailed();
                     }

@@ -88,16 +88,18 @@ public class FileUtils2 {
         // createFile makes missing parent directories first; an existing file is truncated by the
         // stream.
         FileOutputStream out = new FileOutputStream(createFile(filePath));
-        byte[] buffer = new byte[10 * 1024];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-
-        // Streams are not closed if read or write throws, so a failure mid-copy leaves them open.
-        out.close();
-        if (closeStream) {
-            in.close();
+        try {
+            byte[] buffer = new byte[10 * 1024];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            // Closed even when a read or write throws mid-copy.
+            out.close();
+            if (closeStream) {
+                in.close();
+            }
         }
     }
 

@@ -88,9 +88,13 @@ public class ImageUtils {
             File file = new File(dir, generateFileName(fileName) + ".png");
             try {
                 BufferedOutputStream fout = new BufferedOutputStream(new FileOutputStream(file));
-                boolean flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                boolean flag;
+                try {
+                    flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
                 if (flag) {
                     scanMediaFile(context, file);
                     if (context instanceof Activity) {  // 如果是Activity提示用户
@@ -99,8 +103,14 @@ public class ImageUtils {
                 }
             } catch (FileNotFoundException e) {
                 Logger.log(e.getMessage());
+                if (context instanceof Activity) {
+                    ToastUtils.show((Activity) context, "保存失败");
+                }
             } catch (IOException e) {
                 Logger.log(e.getMessage());
+                if (context instanceof Activity) {
+                    ToastUtils.show((Activity) context, "保存失败");
+                }
             } finally {
                 // The bitmap is always recycled after saving, so callers must not reuse it.
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -147,9 +157,9 @@ public class ImageUtils {
                 }
 
                 if (stream != null) {
-                    // The stream is not closed after decoding; a decode failure yields a null
-                    // bitmap.
+                    // A decode failure yields a null bitmap.
                     bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                 }
             } catch (Exception e) {
                 Logger.logWithTag("ImageUtils", "[asyncLoadImage]BitmapFactory-->" + e.getMessage());

@@ -5,15 +5,18 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
- * Sums file sizes under a path recursively; the sum accumulates each time toString runs.
+ * Sums file sizes under a path recursively; each toString measures the path afresh.
  */
 public class FileSize {
     private long totalSize;
     private File file;
 
+    public FileSize(File file) {
+        this.file = file;
+    }
+
     private void calculateSize() throws RuntimeException, IOException {
-        // totalSize is never reset here, so a second toString call on the same instance adds the
-        // same files again.
+        this.totalSize = 0L;
         addFileSize(this.file);
     }
 

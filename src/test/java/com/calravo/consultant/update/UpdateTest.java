@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.calravo.consultant.R;
 import com.calravo.consultant.config.AppPreferences;
 import com.calravo.consultant.testing.Screens;
+import com.calravo.consultant.utils.FileSize;
 import com.calravo.core.utils.preference.PreferenceUtils;
 import com.calravo.stub.server.StubServer;
 
@@ -101,6 +102,13 @@ public class UpdateTest {
         File apk = complete(request, APK);
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertTrue(apk.exists());
+    }
+
+    @Test
+    public void downloadedFileIsMeasured() throws Exception {
+        FileSize size = new FileSize(complete(clickNow(offer(true, md5(APK))), APK));
+        assertEquals("6B", size.toString());
+        assertEquals("6B", size.toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.calravo.consultant.R;
 import com.calravo.consultant.account.activity.LoginActivity;
 import com.calravo.consultant.base.pullrefresh.PullRefreshView;
 import com.calravo.consultant.main.fragment.HomeFragment;
+import com.calravo.consultant.utils.NumberFormatter;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.stub.server.StubServer;
 
@@ -67,6 +68,13 @@ public class HomeDataTest {
         MainActivity main = launchMain();
         awaitText(main, R.id.have_amount, "0.00");
         assertEquals(View.INVISIBLE, main.findViewById(R.id.bezier_view).getVisibility());
+    }
+
+    @Test
+    public void amountsGroupByThousands() {
+        assertEquals("1,234,567", NumberFormatter.formatThousands("1234567"));
+        assertEquals("1,280", NumberFormatter.formatThousands("1280"));
+        assertEquals("512", NumberFormatter.formatThousands("512"));
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.calravo.consultant.AppSingletons;
 import com.calravo.consultant.R;
 import com.calravo.consultant.account.activity.FindPasswordActivity;
 import com.calravo.consultant.account.activity.LoginActivity;
 import com.calravo.consultant.account.event.AccountEvent;
 import com.calravo.consultant.account.util.UserSession;
+import com.calravo.consultant.base.network.client.RetrofitManager;
 import com.calravo.consultant.main.MainActivity;
 import com.calravo.consultant.testing.Screens;
 import com.calravo.consultant.webview.activity.WebViewActivity;
@@ -28,9 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs against the server stand-in: log in, a refused login, a password reset, and a
- * route that needs a login.
+ * The account jobs against the server stand-in: log in, a retry after the settings fail to load,
+ * a refused login, a password reset, and a route that needs a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -74,6 +81,38 @@ public class AccountJobsTest {
         assertEquals("10001", UserSession.getUid());
         assertTrue(events.got.contains(AccountEvent.LOGIN_SUCCESS));
         assertTrue(server.lastRequest("/user/login").getBody().readUtf8().contains("username=" + PHONE));
+    }
+
+    @Test
+    public void settingsRetryAfterFailedLoadKeepsTheUser() throws Exception {
+        // The settings load after the login fails once, as on a dropped connection.
+        final AtomicBoolean failed = new AtomicBoolean();
+        RetrofitManager http = AppSingletons.getInstance().getHttpClient();
+        http.setClient(http.getClient().newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                if (chain.request().url().encodedPath().equals("/api/settings/get") && failed.compareAndSet(false, true)) {
+                    throw new IOException("connection reset");
+                }
+                return chain.proceed(chain.request());
+            }
+        }).build());
+        LoginActivity login = launchLogin(null);
+        type(login, R.id.phone, PHONE);
+        type(login, R.id.password, "abc12345");
+        click(login, R.id.login);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return failed.get() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit) != null;
+            }
+        });
+        assertFalse(UserSession.isLoggedIn());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+        Intent next = Screens.awaitNextStarted(10000);
+        assertTrue("next screen", next != null);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TOKEN, UserSession.getToken());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
         hideLoading();
         Logger.d("Account.login", "onLoginFailed: " + e.getMessage());
         showToast(R.string.login_failed);
+        EventBus.getDefault().post(AccountEvent.LOGIN_FAILED);
     }
 
     /********* unused callbacks *********/

@@ -54,11 +54,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         if (splashDelayMillis > splashDelayMs) {
             baseDelayMs = splashDelayMillis - splashDelayMs;
         }
-        // The jump runs on a Timer thread, not the main thread.
-        new Timer("jumpMain").schedule(new TimerTask() {
+        // The jump runs on a Timer thread, not the main thread; the timer ends after it.
+        final Timer timer = new Timer("jumpMain");
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 jumpToNextScreen();
+                timer.cancel();
             }
         }, baseDelayMs <= 0 ? 0 : baseDelayMs);
     }

@@ -62,14 +62,15 @@ public class FindPasswordActivity extends BaseActivity<PhoneVerifyPresenter> imp
 
     @Override
     public void onDestroy2() {
-        // These presenter calls run whenever onDestroy2 is invoked.
+        // BaseMVPActivity calls onDestroy2 once, at the end of onCreate: the image code loads and
+        // the send button is reset when the screen opens.
         presenter.refreshVerifyImage();
         presenter.startCountdown(phoneVerify);
     }
 
     @Override
     public void onPause2() {
-        // The logo is re-applied whenever the screen pauses.
+        // BaseMVPActivity calls onPause2 once, at the end of onCreate, so the logo shows at once.
         LogoHelper.setLogo(logoImg);
     }
 

@@ -23,8 +23,8 @@ import com.calravo.consultant.widget.CustomEditText;
 import com.calravo.consultant.widget.CustomTextView;
 
 /**
- * Login screen. It can return to a destination page through a path and bundle restored from saved
- * state.
+ * Login screen. It can return to a destination page through a path and bundle from its launch
+ * extras or saved state.
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView {
     private String redirectPath;
@@ -46,8 +46,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onCreate2(Bundle savedInstanceState) {
         super.onCreate2(savedInstanceState);
-        // The path and bundle are read only from saved state. On a first launch they stay null
-        // unless set by other means.
+        // With no saved state BaseMVPActivity passes the launch extras here, so a first launch
+        // reads the path and bundle that startWithRedirect put in.
         if (savedInstanceState != null) {
             redirectPath = savedInstanceState.getString("DEST_PAGE_PATH");
             redirectBundle = savedInstanceState.getBundle("DEST_PAGE_BUNDLE");

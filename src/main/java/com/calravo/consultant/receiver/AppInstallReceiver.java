@@ -9,8 +9,8 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.preference.PreferenceUtils;
 
 /**
- * Tracks package install, removal and replacement; a replacement records that the downloaded apk
- * installed successfully.
+ * Tracks package install, removal and replacement; a replacement of this app records that the
+ * downloaded apk installed successfully.
  */
 public class AppInstallReceiver extends BroadcastReceiver {
 
@@ -29,10 +29,12 @@ public class AppInstallReceiver extends BroadcastReceiver {
       Logger.log("AppinstallReceiver:ACTION_PACKAGE_REMOVED");
     }
 
-    // Replacing any package, not only this app, sets the download-success flag.
+    // Only a replacement of this app sets the download-success flag.
     if(intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)){
       packageName = intent.getData().getSchemeSpecificPart();
-      PreferenceUtils.put(context, "key_is_apk_download_success", true);
+      if (context.getPackageName().equals(packageName)) {
+        PreferenceUtils.put(context, "key_is_apk_download_success", true);
+      }
       Logger.log("AppinstallReceiver:ACTION_PACKAGE_REPLACED");
     }
 

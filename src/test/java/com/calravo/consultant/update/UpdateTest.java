@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calravo.consultant.R;
 import com.calravo.consultant.config.AppPreferences;
+import com.calravo.consultant.receiver.AppInstallReceiver;
 import com.calravo.consultant.testing.Screens;
 import com.calravo.core.utils.preference.PreferenceUtils;
 import com.calravo.stub.server.StubServer;
@@ -124,6 +125,16 @@ public class UpdateTest {
     public void ownReplacementMarksThePackageInstalled() {
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
+        assertTrue(PreferenceUtils.get(app, "key_is_apk_download_success", false));
+    }
+
+    @Test
+    public void onlyThisAppsReplacementMarksItInstalled() {
+        // Robolectric files manifest receivers by action alone, so a broadcast with package data misses them
+        AppInstallReceiver receiver = new AppInstallReceiver();
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.other.app")));
+        assertFalse(PreferenceUtils.get(app, "key_is_apk_download_success", false));
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName())));
         assertTrue(PreferenceUtils.get(app, "key_is_apk_download_success", false));
     }
 

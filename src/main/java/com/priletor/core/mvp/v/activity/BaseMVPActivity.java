@@ -55,33 +55,42 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
     @Override
     protected void onStart() {
         super.onStart();
-        // Unlike onCreate, the later callbacks do not check for null, so a subclass without an
-        // injected presenter throws here.
-        presenter.onStart();
+        // As in onCreate, a subclass without an injected presenter skips the presenter calls.
+        if (presenter != null) {
+            presenter.onStart();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onPause();
+        if (presenter != null) {
+            presenter.onPause();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        if (presenter != null) {
+            presenter.onStop();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     /**

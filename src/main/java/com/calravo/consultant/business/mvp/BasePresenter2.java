@@ -37,8 +37,9 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
     @Override
     public void onAbnormal(int bid, int status, String message) {
         Logger.log(TAG, "request abnormal, bid:" + bid + ", status:" + status + ", message:" + message);
-        // Status 150001 opens the login page; other abnormal statuses are only logged.
-        if (status == 150001) {
+        // Status 150001 opens the login page while a view is attached; other abnormal statuses
+        // are only logged.
+        if (status == 150001 && view != null) {
             //没有登录状态跳转到登录页面
             LoginActivity.start(view.getActivity());
         }

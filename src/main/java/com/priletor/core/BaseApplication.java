@@ -23,12 +23,17 @@ public abstract class BaseApplication extends DaggerApplication {
     private static Context appContext;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Secondary dex files must be loadable before onCreate touches any of their classes.
+        installMultiDex();
+    }
+
+    @Override
     public void onCreate() {
-        // The superclass setup runs before appContext is assigned and before MultiDex is
-        // installed.
+        // The superclass setup runs before appContext is assigned.
         super.onCreate();
         appContext = this;
-        installMultiDex();
         initProcess();
     }
 
@@ -48,6 +53,8 @@ public abstract class BaseApplication extends DaggerApplication {
                 @Override
                 public void run() {
                     runAsyncInit();
+                    // The thread serves this one task only.
+                    thread.quit();
                 }
             });
             // Runs on the calling thread right after posting, so it may finish before or after

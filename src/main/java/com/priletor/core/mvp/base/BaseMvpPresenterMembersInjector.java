@@ -12,6 +12,11 @@ public final class BaseMvpPresenterMembersInjector<V extends MvpView, M extends 
 
   private javax.inject.Provider<M> presenterProvider;
 
+  public BaseMvpPresenterMembersInjector(javax.inject.Provider<V> viewProvider, javax.inject.Provider<M> presenterProvider) {
+    this.viewProvider = viewProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BaseMvpPresenter<V, M> instance) {
     // Rejects a null instance before either provider is read.

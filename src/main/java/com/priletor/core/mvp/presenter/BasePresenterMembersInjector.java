@@ -10,6 +10,10 @@ import dagger.MembersInjector;
 public final class BasePresenterMembersInjector<L extends PresenterView> implements MembersInjector<BasePresenter<L>> {
   private javax.inject.Provider<Context> contextProvider;
 
+  public BasePresenterMembersInjector(javax.inject.Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public void injectMembers(BasePresenter<L> instance) {
     // Rejects a null instance before any provider is read.

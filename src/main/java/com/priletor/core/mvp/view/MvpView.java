@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentActivity;
 public interface MvpView {
 
     /**
-     * BaseMvpPresenter reads this in onCreate to choose the lifecycle provider.
+     * BaseMvpPresenter reaches its context and resources through this.
      */
     FragmentActivity getActivity();
     @LayoutRes

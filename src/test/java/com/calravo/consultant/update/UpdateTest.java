@@ -130,7 +130,7 @@ public class UpdateTest {
 
     @Test
     public void onlyThisAppsReplacementMarksItInstalled() {
-        // Robolectric files manifest receivers by action alone, so a broadcast with package data misses them
+        // Robolectric registers manifest receivers by action alone, so a broadcast with package data misses them
         AppInstallReceiver receiver = new AppInstallReceiver();
         receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.other.app")));
         assertFalse(PreferenceUtils.get(app, "key_is_apk_download_success", false));

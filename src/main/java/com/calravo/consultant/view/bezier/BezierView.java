@@ -162,9 +162,10 @@ public class BezierView extends View {
         }
         animationFinished = false;
         this.scrollDistanceX = 0;
-        // Reads points.get(0), so a null or empty list throws here, unlike onDraw which returns
-        // early.
-        buildCurvePath();
+        // A null or empty list clears the chart: no path is built, and onDraw returns early.
+        if (!CollectionUtils.isEmpty(points)) {
+            buildCurvePath();
+        }
     }
 
     @Override
@@ -310,9 +311,10 @@ public class BezierView extends View {
     }
 
     /**
-     * Appends lines to the given path itself, so each call adds to curvePath until it is rebuilt.
+     * Appends lines to a copy of the given path, so curvePath itself stays open.
      */
     private Path closeLeft(Path path) {
+        path = new Path(path);
         path.lineTo(points.get(points.size() - 1).getxPoint(), getHeight());
         path.lineTo(points.get(0).getxPoint(), getHeight());
         path.close();

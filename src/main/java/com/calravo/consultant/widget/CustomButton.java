@@ -47,14 +47,16 @@ public class CustomButton extends Button{
             int fontFlag = a.getInt(0, 2);
             // Codes outside 0..2 also map to DEFAULT.
             fontType = Fonts.FontType.setValue(fontFlag);
+            a.recycle();
         }
         setFontType(fontType);
     }
 
     /**
-     * Only applies the typeface; the fontType field keeps the value chosen at construction.
+     * Keeps the font type for getFontType() and applies its typeface.
      */
     public void setFontType(Fonts.FontType fontType) {
+        this.fontType = fontType;
         setTypeface(Fonts.getTypeface(getContext(), fontType));
     }
 

@@ -42,15 +42,17 @@ public class CustomEditText extends EditText {
             // 2 is DEFAULT's code, so a missing attribute means the platform default face.
             int fontFlag = a.getInt(0, 2);
             fontType = Fonts.FontType.setValue(fontFlag);
+            a.recycle();
 
         }
         setFontType(fontType);
     }
 
     /**
-     * Does not update the fontType field.
+     * Keeps the font type for getFontType() and applies its typeface.
      */
     public void setFontType(Fonts.FontType fontType) {
+        this.fontType = fontType;
         setTypeface(Fonts.getTypeface(getContext(), fontType));
     }
 

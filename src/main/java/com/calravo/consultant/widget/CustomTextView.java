@@ -71,6 +71,7 @@ public class CustomTextView extends TextView {
     }
 
     public void setFontType(Fonts.FontType fontType) {
+        this.fontType = fontType;
         setTypeface(Fonts.getTypeface(getContext(), fontType));
     }
 

@@ -147,6 +147,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
         if (tabInfo != null) {
             String oldMd5 = preferences.getString("tab_info_md5", "");
             String newMd5 = PasswordEncoder.md5(JsonUtils.toJson(tabInfo));
+            tabInfoChanged = false;
             // An empty stored hash counts as changed. The comparison ignores case.
             if (TextUtils.isEmpty(oldMd5) || !oldMd5.equalsIgnoreCase(newMd5)) {
                 tabInfoChanged = true;

@@ -43,6 +43,8 @@ public class LevelFeeGateTest {
         tab(main, 2).performClick();
         await("the tab opens", () -> main.getViewPager().getCurrentItem() == 2);
         assertTrue(AppSingletons.getInstance().getSession().getLevelInfo().paid());
+        tab(main, 3).performClick();
+        assertEquals(3, main.getViewPager().getCurrentItem());
     }
 
     @Test

@@ -10,12 +10,15 @@ import com.calravo.consultant.R;
 import com.calravo.consultant.main.fragment.HomeFragment;
 import com.calravo.consultant.main.skin.SkinEvent;
 import com.calravo.consultant.main.skin.SkinManager;
+import com.calravo.consultant.view.TabIndicatorView;
 import com.calravo.consultant.webview.component.WebViewParams;
 import com.calravo.consultant.webview.webviewFragment.MainWebViewFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +28,9 @@ import static com.calravo.consultant.main.MainTesting.*;
 import static org.junit.Assert.*;
 
 /**
- * The tabs and skin jobs: tabs from the saved settings (else the default ones), tab taps and pager
- * swipes in step, the selected look, the double back press, and the skin package's icons.
+ * The tabs and skin jobs: tabs from the saved settings (else the default ones), also when rebuilt
+ * again, tab taps and pager swipes in step, the selected look, the double back press, and the skin
+ * package's icons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -84,6 +88,27 @@ public class MainTabsTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aSecondTabRefreshKeepsTheSettingsTabs() throws Exception {
+        server();
+        login(TOKEN_1);
+        loadSettings();
+        MainActivity main = launchMain();
+        EventBus.getDefault().post(new SkinEvent(true));
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(R.id.fragment_home, tab(main, 0).getId());
+        assertEquals("分类", params(((MainPagerAdapter) main.getViewPager().getAdapter()).getItem(1)).getTitle());
+    }
+
+    @Test
+    public void aTabIndicatorUnchecksOnTheNextClick() {
+        TabIndicatorView indicator = new TabIndicatorView(RuntimeEnvironment.getApplication());
+        indicator.performClick();
+        assertTrue(indicator.isChecked());
+        indicator.performClick();
+        assertFalse(indicator.isChecked());
     }
 
     private static void assertSelected(MainActivity main, int index) {

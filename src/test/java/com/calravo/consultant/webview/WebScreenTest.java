@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,22 +136,28 @@ public class WebScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void queryParamsRunTheirScriptOnceThePageHasLoaded() {
-        String query = "{\"url\":\"" + PAGE + "\",\"runJs\":\"javascript:init()\"}";
-        WebViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+    private static WebViewActivity openLink(String query) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .setData(Uri.parse("calravo://web?query=" + Uri.encode(query))));
-        CustomWebView web = webView(activity);
-        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
-        assertEquals("javascript:init()", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
-    public void linkInAMainTabOpensANewWebScreen() throws Exception {
+    public void linkOpensOnlyTheAppsOwnPagesAndRunsNoScriptOfItsOwn() {
+        String own = "https://app-h5.shop.example/app/pages/notice.html?id=21";
+        CustomWebView web = webView(openLink("{\"url\":\"" + own + "\",\"runJs\":\"javascript:init()\"}"));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, own);
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+
+        assertNull(shadowOf(webView(openLink("{\"url\":\"" + PAGE + "\"}"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mainTabRunsItsScriptAndOpensLinksInANewWebScreen() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WebViewParams params = new WebViewParams();
         params.setUrl(PAGE);
+        params.setRunJs("javascript:init()");
         params.setMainWeb(true);
         Bundle args = new Bundle();
         args.putSerializable("params", params);
@@ -162,6 +169,8 @@ public class WebScreenTest {
         assertEquals(View.GONE, visibility(host, R.id.rl_webview));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, PAGE);
+        assertEquals("javascript:init()", shadowOf(web).getLastEvaluatedJavascript());
         assertFalse(client.shouldOverrideUrlLoading(web, PAGE + "?tab=2"));
         assertTrue(client.shouldOverrideUrlLoading(web, "https://h5.example/page/detail.html"));
         Intent next = Screens.awaitNextStarted(5000);

@@ -52,6 +52,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +113,9 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     private JsBridge jsBridge;
 
     private boolean loadOnVisible = true;
+
+    // Hosts of the app's own pages: the H5 pages and the H5 page service.
+    private static final List<String> APP_HOSTS = Arrays.asList("app-h5.shop.example", "pages.service.example");
 
     public void setMainWeb(boolean w) {
         isMainWeb = w;
@@ -211,7 +215,9 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         //收集参数
         try {
             webViewParams = JSON.parseObject(param, WebViewParams.class);
-            isFillParamSuccess = true;
+            // A link opens only the app's own pages, and runs no script of its own in them.
+            webViewParams.setRunJs(null);
+            isFillParamSuccess = APP_HOSTS.contains(Uri.parse(webViewParams.getUrl()).getHost());
         } catch (Exception e) {
             webViewParams = null;
         }

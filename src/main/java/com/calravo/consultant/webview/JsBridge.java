@@ -714,8 +714,8 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
             public void run() {
                 UserSession.clearUser();
 
-                JSONObject jsonObject = JSON.parseObject(json);
-                int type = jsonObject.getIntValue("type");
+                JSONObject jsonObject = JsonUtils.parseJson(json);
+                int type = jsonObject == null ? 0 : jsonObject.getIntValue("type");
                 if (type == 1) {
                     LoginPromptDialog.show(webViewHost.getActivity(), "token失效,重新登录");
                 } else {

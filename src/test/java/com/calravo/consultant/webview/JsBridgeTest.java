@@ -106,6 +106,13 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void logoutWithAnEmptyPayloadGoesToLogin() throws Exception {
+        bridge.logout("");
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void callsThatChangeThisScreen() {
         bridge.hideNavigation("{\"type\":1}");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_webview).getVisibility());

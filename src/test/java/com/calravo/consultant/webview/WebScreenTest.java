@@ -32,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,31 @@ public class WebScreenTest {
         assertEquals("report.pdf", shadowOf(request).getDestination().getLastPathSegment());
         assertTrue(shadowOf(request).getRequestHeaders().contains(android.util.Pair.create("Cookie", "sid=1")));
         assertEquals("开始下载：report.pdf", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MainWebViewFragment pageOfAClosedScreen(boolean twoPages) {
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("web_url", PAGE)).setup();
+        MainWebViewFragment page = (MainWebViewFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ddd");
+        if (twoPages) {
+            page.createWebView(0);
+        }
+        screen.pause().stop().destroy();
+        return page;
+    }
+
+    @Test
+    public void backOnAClosedScreenStillDropsTheTopPage() {
+        MainWebViewFragment page = pageOfAClosedScreen(true);
+        assertTrue(page.getWebViewHelper().closeCustomViewIfShowing());
+        assertEquals(1, page.getViewFlipper().getChildCount());
+    }
+
+    @Test
+    public void dialogOnAClosedScreenShowsNothing() {
+        MainWebViewFragment page = pageOfAClosedScreen(false);
+        page.getWebViewHelper().showDialogFromJson("{\"title\":\"确认提交？\",\"todo\":[{\"button\":\"提交\"}]}");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -38,10 +38,10 @@ public class HostedWebController extends BaseWebController {
             webView.goBack();
             return true;
         } else if (viewFlipper.getChildCount() > 1) {
-            getWebView().hideLoadingView();
+            if (webView != null) webView.hideLoadingView();
             viewFlipper.removeViewAt(viewFlipper.getChildCount() - 1);
             viewFlipper.showPrevious();
-            getWebView().showLoadingView();
+            if (webView != null) webView.showLoadingView();
             return true;
         } else {
             return false;
@@ -108,9 +108,12 @@ public class HostedWebController extends BaseWebController {
             return;
         }
         // The dialog is created once and reused. If the activity is null on first use,
-        // confirmDialog stays null.
+        // confirmDialog stays null and nothing is shown.
         if (confirmDialog == null && getActivity() != null) {
             confirmDialog = new CustomDialog(getActivity());
+        }
+        if (confirmDialog == null) {
+            return;
         }
         confirmDialog.setMessage(dialog.getTitle());
         confirmDialog.setCancelable(true);

@@ -19,6 +19,7 @@ import com.calravo.consultant.R;
 import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.event.AccountEvent;
 import com.calravo.consultant.account.util.UserSession;
+import com.calravo.consultant.download.sdm.DownloadRequestBuilder;
 import com.calravo.consultant.testing.Screens;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.webview.component.CustomWebView;
@@ -200,6 +201,14 @@ public class WebScreenTest {
         assertEquals("report.pdf", shadowOf(request).getDestination().getLastPathSegment());
         assertTrue(shadowOf(request).getRequestHeaders().contains(android.util.Pair.create("Cookie", "sid=1")));
         assertEquals("开始下载：report.pdf", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadWithNoHeadersOfItsOwnAsksForTheFileUnencoded() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadRequestBuilder.create().withContext(app).setUrl("https://static.gamma-site.example/files/app.apk").start(null);
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertTrue(shadowOf(request).getRequestHeaders().contains(android.util.Pair.create("Accept-Encoding", "identity")));
     }
 
     private static MainWebViewFragment pageOfAClosedScreen(boolean twoPages) {

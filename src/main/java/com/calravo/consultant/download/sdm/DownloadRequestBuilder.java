@@ -135,9 +135,10 @@ public final class DownloadRequestBuilder {
 		if (headers == null) {
 			headers = new HashMap<String, String>();
 			// Default headers are used only if none were set; a Content-Range starting at byte 0
-			// asks for the whole file.
+			// asks for the whole file, and identity encoding keeps the body as the file itself, since
+			// the download manager saves it undecoded.
 			headers.put("Content-Range", "bytes 0-");
-			headers.put("Accept-Encoding", "gzip");
+			headers.put("Accept-Encoding", "identity");
 		}
 		for (Map.Entry<String, String> item : headers.entrySet()) {
 			if (item != null && !TextUtils.isEmpty(item.getKey())) {

@@ -12,7 +12,7 @@ import java.util.Map;
 public class DownloadRegistry {
     /**
      * Maps download ids to listeners. The plain HashMap with lazy creation is shared by the
-     * receiver, the observer thread and the callers without any locking.
+     * receiver, the observer thread and the callers, so each method that reaches it is synchronized.
      */
     private Map<Long, DownloadListener2> callbacks;
 
@@ -41,16 +41,16 @@ public class DownloadRegistry {
     /**
      * Registering an id again replaces its earlier listener.
      */
-    public void register(long id, DownloadListener2 callback) {
+    public synchronized void register(long id, DownloadListener2 callback) {
         getCallbacks().put(id, callback);
     }
 
-    public DownloadListener2 get2(long id) {
+    public synchronized DownloadListener2 get2(long id) {
 
         return getCallbacks().get(id);
     }
 
-    public void unregister(long id) {
+    public synchronized void unregister(long id) {
         getCallbacks().remove(id);
     }
 

@@ -47,6 +47,7 @@ public final class DownloadRequestBuilder {
 	 */
 	private String destinationDirectory = "downloads";
 	private Handler handler;// 通知progress事件
+	private static Context receiverContext;// 已注册下载广播的Context
 
 	public Handler getHandler() {
 		if (handler == null){
@@ -112,8 +113,8 @@ public final class DownloadRequestBuilder {
 	}
 
 	/**
-	 * Enqueues the download and returns its id. A receiver is registered on every call, so each
-	 * call adds one more receiver.
+	 * Enqueues the download and returns its id. The receiver is registered once per application
+	 * context.
 	 */
 	public long start(DownloadRegistry.DownloadListener2 listener) {
 		DownloadManager downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -172,19 +173,21 @@ public final class DownloadRequestBuilder {
 
 	// 观察下载进度
 	private void observeProgress(final long id) {
-		ContentResolver resolver = context.getContentResolver();
+		final ContentResolver resolver = context.getContentResolver();
 		if (resolver == null) {
 			return;
 		}
 		// Observes every app download, so each change triggers a query for this id. The observer
-		// is never unregistered; it just stops reporting once the id is unregistered.
+		// unregisters itself at the first change after the id is unregistered.
 		resolver.registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, new ContentObserver(null) {
 			@Override
 			public void onChange(boolean selfChange) {
 				super.onChange(selfChange);
 				Logger.d("downlod-progressbefore");
-				if (DownloadRegistry.getInstance().get2(id) == null)
+				if (DownloadRegistry.getInstance().get2(id) == null) {
+					resolver.unregisterContentObserver(this);
 					return;
+				}
 				Logger.d("downlod-progress!= null");
 				final int[] data = queryProgress(id);
 				// -1 means no row was found, or the size is not known yet.
@@ -217,6 +220,10 @@ public final class DownloadRequestBuilder {
 
 	private void registerReceiver() {
 		// 监听下载完成的广播
+		if (receiverContext == context) {
+			return;
+		}
+		receiverContext = context;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);

@@ -19,6 +19,7 @@ import com.calravo.consultant.R;
 import com.calravo.consultant.account.domain.UserData;
 import com.calravo.consultant.account.event.AccountEvent;
 import com.calravo.consultant.account.util.UserSession;
+import com.calravo.consultant.download.sdm.DownloadRequestBuilder;
 import com.calravo.consultant.testing.Screens;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.webview.component.CustomWebView;
@@ -32,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,22 +139,28 @@ public class WebScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void queryParamsRunTheirScriptOnceThePageHasLoaded() {
-        String query = "{\"url\":\"" + PAGE + "\",\"runJs\":\"javascript:init()\"}";
-        WebViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+    private static WebViewActivity openLink(String query) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .setData(Uri.parse("calravo://web?query=" + Uri.encode(query))));
-        CustomWebView web = webView(activity);
-        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
-        assertEquals("javascript:init()", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
-    public void linkInAMainTabOpensANewWebScreen() throws Exception {
+    public void linkOpensOnlyTheAppsOwnPagesAndRunsNoScriptOfItsOwn() {
+        String own = "https://app-h5.shop.example/app/pages/notice.html?id=21";
+        CustomWebView web = webView(openLink("{\"url\":\"" + own + "\",\"runJs\":\"javascript:init()\"}"));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, own);
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+
+        assertNull(shadowOf(webView(openLink("{\"url\":\"" + PAGE + "\"}"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mainTabRunsItsScriptAndOpensLinksInANewWebScreen() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WebViewParams params = new WebViewParams();
         params.setUrl(PAGE);
+        params.setRunJs("javascript:init()");
         params.setMainWeb(true);
         Bundle args = new Bundle();
         args.putSerializable("params", params);
@@ -162,6 +172,8 @@ public class WebScreenTest {
         assertEquals(View.GONE, visibility(host, R.id.rl_webview));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, PAGE);
+        assertEquals("javascript:init()", shadowOf(web).getLastEvaluatedJavascript());
         assertFalse(client.shouldOverrideUrlLoading(web, PAGE + "?tab=2"));
         assertTrue(client.shouldOverrideUrlLoading(web, "https://h5.example/page/detail.html"));
         Intent next = Screens.awaitNextStarted(5000);
@@ -189,6 +201,39 @@ public class WebScreenTest {
         assertEquals("report.pdf", shadowOf(request).getDestination().getLastPathSegment());
         assertTrue(shadowOf(request).getRequestHeaders().contains(android.util.Pair.create("Cookie", "sid=1")));
         assertEquals("开始下载：report.pdf", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadWithNoHeadersOfItsOwnAsksForTheFileUnencoded() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadRequestBuilder.create().withContext(app).setUrl("https://static.gamma-site.example/files/app.apk").start(null);
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertTrue(shadowOf(request).getRequestHeaders().contains(android.util.Pair.create("Accept-Encoding", "identity")));
+    }
+
+    private static MainWebViewFragment pageOfAClosedScreen(boolean twoPages) {
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("web_url", PAGE)).setup();
+        MainWebViewFragment page = (MainWebViewFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ddd");
+        if (twoPages) {
+            page.createWebView(0);
+        }
+        screen.pause().stop().destroy();
+        return page;
+    }
+
+    @Test
+    public void backOnAClosedScreenStillDropsTheTopPage() {
+        MainWebViewFragment page = pageOfAClosedScreen(true);
+        assertTrue(page.getWebViewHelper().closeCustomViewIfShowing());
+        assertEquals(1, page.getViewFlipper().getChildCount());
+    }
+
+    @Test
+    public void dialogOnAClosedScreenShowsNothing() {
+        MainWebViewFragment page = pageOfAClosedScreen(false);
+        page.getWebViewHelper().showDialogFromJson("{\"title\":\"确认提交？\",\"todo\":[{\"button\":\"提交\"}]}");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

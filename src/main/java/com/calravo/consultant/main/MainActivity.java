@@ -48,12 +48,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
     }
 
     @Override
-    public void onPause2() {
+    public void initViews() {
 
     }
 
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      * presenter.
      */
     @Override
-    public void onStop2() {
+    public void initListeners() {
         // Pages up to 10 positions away are kept alive instead of being destroyed when off screen.
         mViewPager.setOffscreenPageLimit(10);
         mViewPager.addOnPageChangeListener(this);
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      * The update check runs before the tabs are refreshed.
      */
     @Override
-    public void onDestroy2() {
+    public void initData() {
         EventBus.getDefault().register(this);
         presenter.checkUpdate();
         presenter.refreshTabs();

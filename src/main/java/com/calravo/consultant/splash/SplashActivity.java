@@ -18,8 +18,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private final long splashDelayMillis = 1 * 1500L;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
 
     }
 
@@ -29,17 +29,17 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
-    public void onPause2() {
+    public void initViews() {
 
     }
 
     @Override
-    public void onStop2() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void onDestroy2() {
+    public void initData() {
 
         presenter.startLoading();
 

@@ -46,8 +46,8 @@ public class FindPasswordActivity extends BaseActivity<PhoneVerifyPresenter> imp
     CustomButton confirmBt;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
     }
 
     @Override
@@ -56,21 +56,21 @@ public class FindPasswordActivity extends BaseActivity<PhoneVerifyPresenter> imp
     }
 
     @Override
-    public void onStop2() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void onDestroy2() {
-        // BaseMVPActivity calls onDestroy2 once, at the end of onCreate: the image code loads and
+    public void initData() {
+        // BaseMVPActivity calls initData once, at the end of onCreate: the image code loads and
         // the send button is reset when the screen opens.
         presenter.refreshVerifyImage();
         presenter.startCountdown(phoneVerify);
     }
 
     @Override
-    public void onPause2() {
-        // BaseMVPActivity calls onPause2 once, at the end of onCreate, so the logo shows at once.
+    public void initViews() {
+        // BaseMVPActivity calls initViews once, at the end of onCreate, so the logo shows at once.
         LogoHelper.setLogo(logoImg);
     }
 

@@ -44,8 +44,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     CustomTextView registerTv;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
         // With no saved state BaseMVPActivity passes the launch extras here, so a first launch
         // reads the path and bundle that startWithRedirect put in.
         if (savedInstanceState != null) {
@@ -60,17 +60,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void onStop2() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void onDestroy2() {
+    public void initData() {
 
     }
 
     @Override
-    public void onPause2() {
+    public void initViews() {
         LogoHelper.setLogo(logoImg);
     }
 
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public static void startWithRedirect(String path, Bundle bundle) {
         UserSession.clearUser();
         Bundle b = new Bundle();
-        // These keys must match the ones read back in onCreate2.
+        // These keys must match the ones read back in initParams.
         b.putString("DEST_PAGE_PATH", path);
         b.putBundle("DEST_PAGE_BUNDLE", bundle);
         ARouter.getInstance().build("/user/login").with(b).navigation();

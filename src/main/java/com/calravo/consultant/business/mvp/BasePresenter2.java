@@ -53,7 +53,7 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
         Logger.log(TAG, "show loading");
         // Guards against a detached view so loading calls after detach do nothing.
         if(view != null) {
-            view.onStart2();
+            view.showProgress();
         }
     }
 
@@ -63,9 +63,9 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
     @Override
     public void hideLoading() {
         Logger.log(TAG, "dismiss loading");
-        // Same guard as showLoading; hiding maps to the view's onResume2.
+        // Same guard as showLoading; hiding maps to the view's hideProgress.
         if(view != null) {
-            view.onResume2();
+            view.hideProgress();
         }
     }
 

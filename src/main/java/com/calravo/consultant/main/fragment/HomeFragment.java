@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     RelativeLayout rlAnnounceTitle;
 
     @Override
-    public void onCreate2(Bundle bundle) {
+    public void initParams(Bundle bundle) {
 
     }
 
@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     }
 
     @Override
-    public void onPause2() {
+    public void initViews() {
         // Registering this fragment as handler makes pull gestures call onRefreshBegin.
         mPtrFrameLayout.setPtrHandler(this);
     }
@@ -84,11 +84,11 @@ public class HomeFragment extends BaseFragment<FundPresenter> implements FundVie
     }
 
     @Override
-    public void onStop2() {
+    public void initListeners() {
     }
 
     @Override
-    public void onDestroy2() {
+    public void initData() {
     }
 
     @Override

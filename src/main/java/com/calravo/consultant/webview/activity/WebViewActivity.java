@@ -31,8 +31,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     private FragmentManager fragmentManager;
 
     @Override
-    public void onCreate2(Bundle bundle) {
-        super.onCreate2(bundle);
+    public void initParams(Bundle bundle) {
+        super.initParams(bundle);
         if (bundle != null) {
             url = bundle.getString(EXTRA_URL);
             // Falls back to the "url" field of the "query" JSON; if no URL results, a toast is
@@ -55,18 +55,18 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     }
 
     @Override
-    public void onPause2() {
-        // fragmentManager is assigned only here, so showWebFragment() needs onPause2() to have run
+    public void initViews() {
+        // fragmentManager is assigned only here, so showWebFragment() needs initViews() to have run
         // first.
         fragmentManager = this.getSupportFragmentManager();
     }
 
     @Override
-    public void onStop2() {
+    public void initListeners() {
     }
 
     @Override
-    public void onDestroy2() {
+    public void initData() {
         presenter.showMessage2(url);
     }
 

@@ -19,17 +19,17 @@ public interface MvpView {
     /**
      * 初始化被调用后 设置fragment的生命周期返回
      */
-    void onCreate2(Bundle savedInstanceState);
+    void initParams(Bundle savedInstanceState);
 
-    void onStart2();
+    void showProgress();
 
-    void onResume2();
+    void hideProgress();
 
-    void onPause2();
+    void initViews();
 
-    void onStop2();
+    void initListeners();
 
-    void onDestroy2();
+    void initData();
 
 
 }

@@ -30,12 +30,12 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
         getWindow().setBackgroundDrawable(null);
         ARouter.getInstance().inject(this);
 
-        // With no saved state, the launching intent's extras stand in, so onCreate2 and
+        // With no saved state, the launching intent's extras stand in, so initParams and
         // restoreState read either one; both may be null.
         if (savedInstanceState == null) {
             savedInstanceState = (getIntent() == null ? null : getIntent().getExtras());
         }
-        onCreate2(savedInstanceState);
+        initParams(savedInstanceState);
 
         // Runs before setContentView, so the presenter is created and restored before any view
         // binding or initView.
@@ -47,9 +47,9 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
         // Must follow setContentView; ButterKnife binds against the inflated layout.
         ButterKnife.bind(this);
 
-        onPause2();
-        onStop2();
-        onDestroy2();
+        initViews();
+        initListeners();
+        initData();
     }
 
     @Override
@@ -94,11 +94,11 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
     }
 
     /**
-     * The delegate is created lazily on the first onStart2; createDelegate may return null, and
+     * The delegate is created lazily on the first showProgress; createDelegate may return null, and
      * then nothing is notified.
      */
     @Override
-    public void onStart2() {
+    public void showProgress() {
         if (lifecycleDelegate == null)
             lifecycleDelegate = createDelegate();
         if (lifecycleDelegate != null)
@@ -106,10 +106,10 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
     }
 
     /**
-     * Reports the view as hidden; it does nothing until onStart2 has created a delegate.
+     * Reports the view as hidden; it does nothing until showProgress has created a delegate.
      */
     @Override
-    public void onResume2() {
+    public void hideProgress() {
         if (lifecycleDelegate != null)
             lifecycleDelegate.onViewHidden();
     }

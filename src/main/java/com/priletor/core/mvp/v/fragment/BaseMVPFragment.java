@@ -63,7 +63,7 @@ public abstract class BaseMVPFragment<P extends MvpPresenter>
         if (savedInstanceState == null) {
             savedInstanceState = getArguments();
         }
-        onCreate2(savedInstanceState);
+        initParams(savedInstanceState);
         if (presenter != null) {
             presenter.restoreState(savedInstanceState);
         }
@@ -130,31 +130,31 @@ public abstract class BaseMVPFragment<P extends MvpPresenter>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The presenter sees the view first, then onPause2 and onStop2 run; onDestroy2 waits for
-        // onActivityCreated.
+        // The presenter sees the view first, then initViews and initListeners run; initData waits
+        // for onActivityCreated.
         if (presenter != null) {
             presenter.onCreateView();
         }
-        onPause2();
-        onStop2();
+        initViews();
+        initListeners();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        onDestroy2();
+        initData();
     }
 
     /**
      * Forwards to the host activity, which must implement MvpView or a ClassCastException follows.
      */
     @Override
-    public void onStart2() {
-        ((MvpView) getActivity()).onStart2();
+    public void showProgress() {
+        ((MvpView) getActivity()).showProgress();
     }
 
     @Override
-    public void onResume2() {
-        ((MvpView) getActivity()).onResume2();
+    public void hideProgress() {
+        ((MvpView) getActivity()).hideProgress();
     }
 }

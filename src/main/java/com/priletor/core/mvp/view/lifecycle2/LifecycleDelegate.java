@@ -1,7 +1,7 @@
 package com.priletor.core.mvp.view.lifecycle2;
 
 /**
- * Callback that BaseMVPActivity notifies in onStart2 and onResume2.
+ * Callback that BaseMVPActivity notifies in showProgress and hideProgress.
  */
 public interface LifecycleDelegate {
     void onViewShown();

@@ -190,10 +190,10 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         tabButton.setLayoutParams(radioGroupLP);
         tabButton.setGravity(Gravity.CENTER_HORIZONTAL);
         tabButton.setPadding(0, 0, 0, 0);
-        tabButton.setTextColor(getColor2(com.calravo.consultant.R.color.main_tab_text_color));
+        tabButton.setTextColor(getColor(com.calravo.consultant.R.color.main_tab_text_color));
         tabButton.setTextSize(11f);
         tabButton.setSingleLine(true);
-        tabButton.setBackgroundColor(getColor2(com.calravo.consultant.R.color.color_transparent));
+        tabButton.setBackgroundColor(getColor(com.calravo.consultant.R.color.color_transparent));
         // Clicks on a disabled tab go here. A paid level enables the tabs and clicks this one;
         // otherwise the permission check runs with the pay url, skipped when there is no level info.
         tabButton.setListener(new CustomRadioButton.OnDisabledClickListener() {
@@ -324,17 +324,17 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
      * addDefaultFragments.
      */
     private void addDefaultTabs() {
-        CustomRadioButton tabButton = buildTabButton(getContext(), getString2(com.calravo.consultant.R.string.main_tab_home), getResources2(
+        CustomRadioButton tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_home), getResources(
         ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_home), com.calravo.consultant.R.id.fragment_home,"", 0);
         view.getTabGroup().addView(tabButton);
         tabButtons.add(tabButton);
         tabIdMap.put(0, com.calravo.consultant.R.id.fragment_home);
-        tabButton = buildTabButton(getContext(), getString2(com.calravo.consultant.R.string.main_tab_category), getResources2(
+        tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_category), getResources(
         ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_category), com.calravo.consultant.R.id.fragment_category,"", 1);
         view.getTabGroup().addView(tabButton);
         tabButtons.add(tabButton);
         tabIdMap.put(1, com.calravo.consultant.R.id.fragment_category);
-        tabButton = buildTabButton(getContext(), getString2(com.calravo.consultant.R.string.main_tab_dress), getResources2(
+        tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_dress), getResources(
         ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_apperal), com.calravo.consultant.R.id.fragment_dress,"", 2);
         view.getTabGroup().addView(tabButton);
         tabButtons.add(tabButton);
@@ -342,18 +342,18 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         // Business edition has five tabs, so personal is index 4; the other build has four, and
         // personal is index 3.
         if (isBusinessEdition()) {
-            tabButton = buildTabButton(getContext(), getString2(com.calravo.consultant.R.string.main_tab_business), getResources2(
+            tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_business), getResources(
             ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_business), com.calravo.consultant.R.id.fragment_business,"", 3);
             view.getTabGroup().addView(tabButton);
             tabButtons.add(tabButton);
             tabIdMap.put(3, com.calravo.consultant.R.id.fragment_business);
-            tabButton = buildTabButton(getContext(), getString2(com.calravo.consultant.R.string.main_tab_personal), getResources2(
+            tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_personal), getResources(
             ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_personal), com.calravo.consultant.R.id.fragment_personal,"", 4);
             view.getTabGroup().addView(tabButton);
             tabButtons.add(tabButton);
             tabIdMap.put(4, com.calravo.consultant.R.id.fragment_personal);
         } else {
-            tabButton = buildTabButton(getContext(), getString2(com.calravo.consultant.R.string.main_tab_personal), getResources2(
+            tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_personal), getResources(
             ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_personal), com.calravo.consultant.R.id.fragment_personal,"", 3);
             view.getTabGroup().addView(tabButton);
             tabButtons.add(tabButton);
@@ -409,9 +409,9 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         for (int i = 0; i < tabButtons.size(); i++ ) {
             CustomRadioButton choice = tabButtons.get(i);
             if (i == position) {
-                choice.setTextColor(getColor2(com.calravo.consultant.R.color.color_f83f3f));
+                choice.setTextColor(getColor(com.calravo.consultant.R.color.color_f83f3f));
             } else {
-                choice.setTextColor(getColor2(com.calravo.consultant.R.color.color_555555));
+                choice.setTextColor(getColor(com.calravo.consultant.R.color.color_555555));
             }
         }
     }

@@ -56,22 +56,22 @@ public class BaseMvpPresenter<V extends MvpView, M extends Presenter> implements
    /**
     * 提供一个简单的与resource交互的方法
     */
-    public Resources getResources2(){
+    public Resources getResources(){
        return getContext().getResources();
    }
 
    /**
     * 获取String
     */
-    public String getString2(@StringRes int resId){
-       return getResources2().getString(resId);
+    public String getString(@StringRes int resId){
+       return getResources().getString(resId);
    }
 
    /**
     * 获取Color
     */
-    public int getColor2(@ColorRes int resId){
-       return getResources2().getColor(resId);
+    public int getColor(@ColorRes int resId){
+       return getResources().getColor(resId);
    }
 
 

@@ -30,7 +30,7 @@ public class NetworkManager {
 	 */
 	public RetrofitManager getRetrofitManager(){
 		if(retrofitManager == null){
-			retrofitManager = RetrofitManager.create2();
+			retrofitManager = RetrofitManager.create();
 			SslUtils.SslSocketFactoryPair sslPair = SslUtils.getSslSocketFactory(null, null, null);
 			OkHttpClient client = retrofitManager.getClient().newBuilder()
 				.sslSocketFactory(sslPair.sslSocketFactory, sslPair.trustManager)

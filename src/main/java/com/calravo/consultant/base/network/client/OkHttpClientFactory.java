@@ -27,15 +27,13 @@ public class OkHttpClientFactory {
 		// BASIC logs only request and response lines, not headers or bodies.
 		logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// Interceptors run in the order added, so the logger sees requests after the header
 		// interceptor has changed them.
 		builder.connectTimeout(10, TimeUnit.SECONDS)
 				.readTimeout(15, TimeUnit.SECONDS)
 				.writeTimeout(15, TimeUnit.SECONDS).retryOnConnectionFailure(true)
-				.addInterceptor(headerInterceptor).addInterceptor(logging);
+				.addInterceptor(new HeaderInterceptor()).addInterceptor(logging);
 		client = builder.build();
 	}
 

@@ -19,7 +19,7 @@ public class RetrofitManager {
 
 	private Map<String, Retrofit> retrofits = new HashMap<>();
 
-	public static RetrofitManager create2() {
+	public static RetrofitManager create() {
 		return new RetrofitManager();
 	}
 

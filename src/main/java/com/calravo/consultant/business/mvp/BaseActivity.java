@@ -34,7 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends BaseMVPActi
     private boolean isFromPush;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initParams(Bundle savedInstanceState) {
         // Fields keep their defaults on a fresh start; only a restored instance refills them, with
         // empty strings when a key is absent.
         if (savedInstanceState != null) {
@@ -50,9 +50,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends BaseMVPActi
      */
     @Override
     protected LifecycleDelegate createDelegate() {
-        LoadingDialog loadingDialog = new LoadingDialog(this);
-
-        return loadingDialog;
+        return new LoadingDialog(this);
     }
 
     /**

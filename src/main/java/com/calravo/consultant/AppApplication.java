@@ -42,8 +42,8 @@ public class AppApplication extends BaseApplication {
     }
 
     @Override
-    protected void onAsyncInit() {
-        super.onAsyncInit();
+    protected void onMainThreadInit() {
+        super.onMainThreadInit();
         // The HTTP client is built before the image loader and router start.
         initOkHttp();
         ImageLoaderManager.getInstance().init(this);

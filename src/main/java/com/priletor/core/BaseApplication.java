@@ -39,13 +39,13 @@ public abstract class BaseApplication extends DaggerApplication {
 
     private void initProcess() {
         // Runs in every process, unlike the async steps below, which run only in the main process.
-        initRouter();
+        initStartupInstaller();
 
-        // Only the process named after the package runs crash reporting, Stetho and onAsyncInit,
-        // so side processes skip them.
+        // Only the process named after the package runs crash reporting, Stetho and
+        // onMainThreadInit, so side processes skip them.
         if (appContext.getPackageName().equals(ProcessUtil.getProcessName())) {
 
-            // Work posted here runs off the main thread, in parallel with onAsyncInit.
+            // Work posted here runs off the main thread, in parallel with onMainThreadInit.
             HandlerThread thread = new HandlerThread("app_init_thread");
             thread.start();
             Handler handler = new Handler(thread.getLooper());
@@ -59,12 +59,12 @@ public abstract class BaseApplication extends DaggerApplication {
             });
             // Runs on the calling thread right after posting, so it may finish before or after
             // runAsyncInit.
-            onAsyncInit();
+            onMainThreadInit();
         }
     }
 
 
-    protected void onAsyncInit() {
+    protected void onMainThreadInit() {
 
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseApplication extends DaggerApplication {
         }
     }
 
-    private void initRouter() {
+    private void initStartupInstaller() {
         // Guards against installing twice when the check reports an earlier install.
         if (!StartupInstaller.isInstalled(appContext)) {
             StartupInstaller.install(this);

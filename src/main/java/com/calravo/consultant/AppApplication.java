@@ -103,12 +103,12 @@ public class AppApplication extends BaseApplication {
 
             @Override
             public void log(String content, Throwable t) {
-                Logger.log("mipush", content);
+                Logger.d("mipush", content);
             }
 
             @Override
             public void log(String content) {
-                Logger.log("mipush", content);
+                Logger.d("mipush", content);
             }
         });
     }

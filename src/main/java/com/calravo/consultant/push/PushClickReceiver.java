@@ -25,7 +25,7 @@ public class PushClickReceiver extends BroadcastReceiver {
         }
         String clickInfo = intent.getStringExtra("click_info");
         if (TextUtils.isEmpty(clickInfo)) {
-            Logger.log("MiPush.PushClickReceiver", "receiverInfo is null");
+            Logger.d("MiPush.PushClickReceiver", "receiverInfo is null");
             return;
         }
 
@@ -33,7 +33,7 @@ public class PushClickReceiver extends BroadcastReceiver {
         // without navigating.
         PushInfo pushInfo = JsonUtils.fromJson(clickInfo, PushInfo.class);
         if (pushInfo == null) {
-            Logger.log("MiPush.PushClickReceiver", "pushInfo is null,json parse error");
+            Logger.d("MiPush.PushClickReceiver", "pushInfo is null,json parse error");
             return;
         }
         String template = pushInfo.getTemplate();

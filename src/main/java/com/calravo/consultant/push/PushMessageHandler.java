@@ -39,7 +39,7 @@ public class PushMessageHandler {
         // 检查当前时间是否在有效期内
         boolean bTime = (startTime <= currTime) && (currTime <= endTime);
         if (!bTime) {
-            Logger.log("", "time is out of data: ");
+            Logger.d("", "time is out of data: ");
             return false;
         }
 

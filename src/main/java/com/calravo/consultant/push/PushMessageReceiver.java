@@ -17,7 +17,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     // before parsing.
     String messageInfo = intent.getStringExtra("receiver_info");
     if (TextUtils.isEmpty(messageInfo)) {
-      Logger.log("MiPush.PushMessageReceiver", "messageInfo is null");
+      Logger.d("MiPush.PushMessageReceiver", "messageInfo is null");
       return;
     }
 

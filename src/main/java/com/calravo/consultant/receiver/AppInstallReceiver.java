@@ -22,11 +22,11 @@ public class AppInstallReceiver extends BroadcastReceiver {
   	// Each branch calls getAction().equals, so an intent without an action would throw here.
   	if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
       packageName = intent.getData().getSchemeSpecificPart();
-      Logger.log("AppinstallReceiver:ACTION_PACKAGE_ADDED");
+      Logger.d("AppinstallReceiver:ACTION_PACKAGE_ADDED");
     }
     if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
       packageName = intent.getData().getSchemeSpecificPart();
-      Logger.log("AppinstallReceiver:ACTION_PACKAGE_REMOVED");
+      Logger.d("AppinstallReceiver:ACTION_PACKAGE_REMOVED");
     }
 
     // Only a replacement of this app sets the download-success flag.
@@ -35,7 +35,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
       if (context.getPackageName().equals(packageName)) {
         PreferenceUtils.put(context, "key_is_apk_download_success", true);
       }
-      Logger.log("AppinstallReceiver:ACTION_PACKAGE_REPLACED");
+      Logger.d("AppinstallReceiver:ACTION_PACKAGE_REPLACED");
     }
 
     // This broadcast may carry no data, so the package name is read only when data exists.
@@ -45,7 +45,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         packageName = intent.getData().getSchemeSpecificPart();
       }
       PreferenceUtils.put(context, "key_is_apk_download_success", true);
-      Logger.log("AppinstallReceiver:ACTION_MY_PACKAGE_REPLACED");
+      Logger.d("AppinstallReceiver:ACTION_MY_PACKAGE_REPLACED");
     }
 
   }

@@ -60,7 +60,7 @@ public class H5VersionLoader extends BasePresenter<SplashContract.SplashCallback
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.error(throwable.toString());
+                        Logger.e(throwable.toString());
                         // Failures still report back, so the splash jumps even when the request
                         // fails.
                         view.onResult(false, System.currentTimeMillis());

@@ -108,7 +108,7 @@ public class MutiShareHelper {
      */
     public void shareToTimeline(Activity activity, String description, File cacheDir) {
         if (!ScreenAppUtils.isWeixinInstalled(activity)) {
-            ToastUtils.showResource(activity, R.string.wx_not_install);
+            ToastUtils.show(activity, R.string.wx_not_install);
             return;
         }
         ArrayList<Uri> images = new ArrayList<>();

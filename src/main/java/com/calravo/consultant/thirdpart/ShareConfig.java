@@ -40,7 +40,7 @@ public class ShareConfig {
     private static void openApp(Activity activity, String packageName, int notInstalledText) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            ToastUtils.showResource(activity, notInstalledText);
+            ToastUtils.show(activity, notInstalledText);
             return;
         }
         activity.startActivity(intent);

@@ -183,7 +183,7 @@ public class TencentShare {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             doShareToQzone(shareEntity);
         } else {
-            ToastUtils.showText(activity, "网络无连接");
+            ToastUtils.show(activity, "网络无连接");
         }
     }
 
@@ -220,11 +220,11 @@ public class TencentShare {
         @Override
         public void onComplete(Object response) {
             // 登录回调的响应中含有access_token，不输出原始响应
-            Logger.debug("share[TencentShare]", "onComplete, actionType:" + actionType);
+            Logger.d("share[TencentShare]", "onComplete, actionType:" + actionType);
             switch (actionType) {
                 case 0:
-                    Logger.debug("share[TencentShare]", "share to qq complete!");
-                    ToastUtils.showText(activity, "分享成功");
+                    Logger.d("share[TencentShare]", "share to qq complete!");
+                    ToastUtils.show(activity, "分享成功");
                     onQqFriendShared();
                     JSParams jsParams = new JSParams();
                     jsParams.setMethod("shareToQQFriends");
@@ -232,8 +232,8 @@ public class TencentShare {
                     jsParams.setValue("分享成功。");
                     break;
                 case 1:
-                    ToastUtils.showText(activity, "分享成功");
-                    Logger.debug("share[TencentShare]", "share to qzone complete!");
+                    ToastUtils.show(activity, "分享成功");
+                    Logger.d("share[TencentShare]", "share to qzone complete!");
                     onQzoneShared();
                     JSParams jsParams2 = new JSParams();
                     jsParams2.setMethod("shareToQQZone");
@@ -241,7 +241,7 @@ public class TencentShare {
                     jsParams2.setValue("分享成功。");
                     break;
                 case 2:
-                    Logger.debug("share[TencentShare]", "login complete and begin to story!");
+                    Logger.d("share[TencentShare]", "login complete and begin to story!");
                     break;
                 case 3:
                     // The openid is taken from the raw response. User info is fetched only when
@@ -249,7 +249,7 @@ public class TencentShare {
                     com.alibaba.fastjson.JSONObject jsonObject =
                             com.alibaba.fastjson.JSONObject.parseObject(response.toString());
                     openId = jsonObject.getString("openid");
-                    Logger.debug("openid", "qq open id:" + openId
+                    Logger.d("openid", "qq open id:" + openId
                             + (authType == AccountConstants.AuthType.LOGIN_IN));
                     if (authType == AccountConstants.AuthType.LOGIN_IN) {
                         fetchUserInfo();
@@ -263,7 +263,7 @@ public class TencentShare {
         @Override
         public void onError(com.tencent.tauth.UiError error) {
             // The error path always reports the method "shareToQQZone", whatever the actionType.
-            Logger.debug("QQ", "onError----code:" + error.errorCode + ", msg:"
+            Logger.d("QQ", "onError----code:" + error.errorCode + ", msg:"
                     + error.errorMessage + ", detail:" + error.errorDetail);
             JSParams jsParams2 = new JSParams();
             jsParams2.setMethod("shareToQQZone");
@@ -324,7 +324,7 @@ public class TencentShare {
 
         @Override
         public void onComplete(JSONObject response) {
-            Logger.debug("onComplete:", response.toString());
+            Logger.d("onComplete:", response.toString());
             handleUserInfo(response);
         }
 
@@ -346,11 +346,11 @@ public class TencentShare {
                         activity.runOnUiThread(task);
                     }
                 } else if (ret == 0) {
-                    ToastUtils.showText(activity, "正在使用qq登录");
+                    ToastUtils.show(activity, "正在使用qq登录");
                     // getString throws JSONException if a field is missing. The catch below logs
                     // the raw response and drops the result.
                     String nickName = response.getString("nickname");
-                    PreferenceUtils.putString(activity, "nick", nickName);
+                    PreferenceUtils.put(activity, "nick", nickName);
                     String userGender = response.getString("gender");
                     String figurl = response.getString("figureurl_qq_1");
                     QQUserInfo info = new QQUserInfo();
@@ -362,7 +362,7 @@ public class TencentShare {
                     info.setOpenid(openId);
                 }
             } catch (JSONException e) {
-                Logger.debugMessage(e.getMessage());
+                Logger.d(e.getMessage());
                 Log.e("qqtest", response.toString());
             }
         }
@@ -374,7 +374,7 @@ public class TencentShare {
 
         @Override
         public void onMalformedURLException(MalformedURLException e) {
-            Logger.debug("IRequestListener.onMalformedURLException", e.toString());
+            Logger.d("IRequestListener.onMalformedURLException", e.toString());
 
         }
 
@@ -385,31 +385,31 @@ public class TencentShare {
 
         @Override
         public void onJSONException(JSONException e) {
-            Logger.debug("IRequestListener.onJSONException:", e.getMessage());
+            Logger.d("IRequestListener.onJSONException:", e.getMessage());
 
         }
 
         @Override
         public void onIOException(IOException e) {
-            Logger.debug("IRequestListener.onIOException:", e.getMessage());
+            Logger.d("IRequestListener.onIOException:", e.getMessage());
 
         }
 
         @Override
         public void onConnectTimeoutException(ConnectTimeoutException e) {
-            Logger.debug("IRequestListener.onConnectTimeoutException:", e.getMessage());
+            Logger.d("IRequestListener.onConnectTimeoutException:", e.getMessage());
 
         }
 
         @Override
         public void onSocketTimeoutException(SocketTimeoutException e) {
-            Logger.debug("IRequestListener.SocketTimeoutException:", e.getMessage());
+            Logger.d("IRequestListener.SocketTimeoutException:", e.getMessage());
 
         }
 
         @Override
         public void onUnknowException(Exception e) {
-            Logger.debug("IRequestListener.onUnknowException:", e.getMessage());
+            Logger.d("IRequestListener.onUnknowException:", e.getMessage());
 
         }
     }

@@ -84,7 +84,7 @@ public class VideoSaver {
             @Override
             public void onResponse(File file, int id) {
                 if (file == null) {
-                    ToastUtils.showText((Activity) context, "下载失败, 请重试");
+                    ToastUtils.show((Activity) context, "下载失败, 请重试");
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -92,7 +92,7 @@ public class VideoSaver {
                         callback.onVideoFailed();
                     }
                 } else {
-                    ToastUtils.showText((Activity) context, "保存到相册成功");
+                    ToastUtils.show((Activity) context, "保存到相册成功");
                     ImageUtils.scanMediaFile(context, file);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -114,7 +114,7 @@ public class VideoSaver {
                 if (callback != null) {
                     callback.onVideoFailed();
                 }
-                ToastUtils.showText((Activity) context, "下载失败, 请重试");
+                ToastUtils.show((Activity) context, "下载失败, 请重试");
             }
         });
     }

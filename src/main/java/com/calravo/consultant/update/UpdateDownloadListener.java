@@ -72,7 +72,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                                             file);
                                 } else {
                                     FileUtils2.deleteFile(file);
-                                    Logger.warn(TAG, "MD5-code not equals");
+                                    Logger.w(TAG, "MD5-code not equals");
                                 }
                             }
                         }
@@ -97,7 +97,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                     }
 
                     public void onError(Throwable error) throws Exception {
-                        Logger.error(error != null ? error
+                        Logger.e(error != null ? error
                                 .getMessage() : "update app failed.");
                     }
                 });
@@ -147,7 +147,7 @@ public class UpdateDownloadListener implements DownloadRegistry.DownloadListener
                     }
 
                     public void onError(Throwable error) {
-                        Logger.error(error != null ? error
+                        Logger.e(error != null ? error
                                 .getMessage() : "update app failed.");
                     }
                 });

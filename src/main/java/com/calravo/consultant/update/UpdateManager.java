@@ -80,7 +80,7 @@ public class UpdateManager {
 
                     private void processResponse(UpdateVersionResponse response) {
                         if (response != null) {
-                            Logger.info(response.toString());
+                            Logger.i(response.toString());
                             if (response.getCode() == 0) {
                                 if (response.getData() != null && response.getData().getUpgradeInfo() != null
                                         && response.getData().getUpgradeInfo().isHasUpdate()) {
@@ -224,7 +224,7 @@ public class UpdateManager {
                     }
 
                     public void handleError(Throwable error) {
-                        Logger.info("update app failed:" + (error != null ? error
+                        Logger.i("update app failed:" + (error != null ? error
                                 .getMessage() : ""));
                     }
                 });

@@ -61,7 +61,7 @@ public class AppUtils {
                 dm.setToDefaults();
             }
         } catch (Exception e) {
-            Logger.log(e.getMessage() + "");
+            Logger.d(e.getMessage() + "");
         }
         return dm;
     }

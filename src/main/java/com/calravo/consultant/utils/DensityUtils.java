@@ -14,7 +14,7 @@ public class DensityUtils {
 			// Adding 0.5 rounds to the nearest pixel, e.g. 10dp at density 1.5 gives 15px.
 			rc = (int) (dip * density + 0.5f);
 		} catch (Exception e) {
-			Logger.log("dip2px occur Exception::", e);
+			Logger.d("dip2px occur Exception::", e);
 			// On failure the dip value is used unscaled, as if density were 1.
 			rc = (int) dip;
 		}
@@ -30,7 +30,7 @@ public class DensityUtils {
 			float density = ctx.getResources().getDisplayMetrics().density;
 			rc = (int) (dip * density + 0.5f);
 		} catch (Exception e) {
-			Logger.log("dip2px occur Exception::", e);
+			Logger.d("dip2px occur Exception::", e);
 			rc = (int) dip;
 		}
 		return rc;

@@ -21,7 +21,7 @@ public class DeviceInfo {
             // "2.1.15"; any failure returns "".
             version = packageInfo.versionName + "." + packageInfo.versionCode;
         } catch (Exception e) {
-            Logger.log("getVersionNameAndVersionCode  Exception::", e);
+            Logger.d("getVersionNameAndVersionCode  Exception::", e);
         }
         return version;
     }
@@ -38,7 +38,7 @@ public class DeviceInfo {
                 }
             }
         } catch (Exception e) {
-            Logger.logMessage(e.getMessage());
+            Logger.d(e.getMessage());
         }
         return "";
     }

@@ -102,12 +102,12 @@ public class ImageUtils {
                     }
                 }
             } catch (FileNotFoundException e) {
-                Logger.log(e.getMessage());
+                Logger.d(e.getMessage());
                 if (context instanceof Activity) {
                     ToastUtils.show((Activity) context, "保存失败");
                 }
             } catch (IOException e) {
-                Logger.log(e.getMessage());
+                Logger.d(e.getMessage());
                 if (context instanceof Activity) {
                     ToastUtils.show((Activity) context, "保存失败");
                 }
@@ -162,7 +162,7 @@ public class ImageUtils {
                     stream.close();
                 }
             } catch (Exception e) {
-                Logger.logWithTag("ImageUtils", "[asyncLoadImage]BitmapFactory-->" + e.getMessage());
+                Logger.d("ImageUtils", "[asyncLoadImage]BitmapFactory-->" + e.getMessage());
             }
 
             return bitmap;

@@ -66,7 +66,7 @@ public class CustomDialog implements View.OnClickListener {
         try {
             activity = (Activity) context;
         } catch (Exception e) {
-            Logger.log(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -111,7 +111,7 @@ public class CustomDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            Logger.log(String.valueOf(e.getMessage()));
+            Logger.d(String.valueOf(e.getMessage()));
         }
     }
 

@@ -77,7 +77,7 @@ public class FragmentContainerLayout extends RelativeLayout {
         if (parent == null || parent.indexOfChild(child) < 0) {
             super.removeView(child);
         } else {
-            Logger.log("view index:" + parent.indexOfChild(child));
+            Logger.d("view index:" + parent.indexOfChild(child));
             parent.removeView(child);
         }
     }

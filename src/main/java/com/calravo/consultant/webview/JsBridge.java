@@ -94,7 +94,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void shareToWeixin(final String title, final String imgUrl, final String url, final String desc, final int type) {
-        Logger.debug("[yedr]js", "weixin:title==" + title + " imgUrl==" + imgUrl
+        Logger.d("[yedr]js", "weixin:title==" + title + " imgUrl==" + imgUrl
                 + " url==" + url + " desc==" + desc);
         lastShareMethod = SHARETOWEIXIN;
         webViewHost.getActivity().runOnUiThread(new Runnable() {
@@ -110,7 +110,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                     shareData.setType(type);
                     new WXShare(webViewHost.getActivity()).share(shareData);
                 }catch (Exception e){
-                    Logger.errorMessage(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });
@@ -118,7 +118,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void webLog(final String uri) {
-        Logger.debug("[yedr]js", "[webLog]uri==" + uri);
+        Logger.d("[yedr]js", "[webLog]uri==" + uri);
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -131,7 +131,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void backgroundOpenUrl(final String url) {
-        Logger.debug("[yedr]js", "[backgroundOpenUrl]url==" + url );
+        Logger.d("[yedr]js", "[backgroundOpenUrl]url==" + url );
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -148,7 +148,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void getClientInfo() {
-        Logger.debug("[yedr]js", "getClientInfo");
+        Logger.d("[yedr]js", "getClientInfo");
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -162,7 +162,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
     @JavascriptInterface
     public void callTemplate(final String template, final String query) {
 
-        Logger.debug("[yedr]js", "template---" + template + "--query--" + query);
+        Logger.d("[yedr]js", "template---" + template + "--query--" + query);
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -177,11 +177,11 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void resize(float height) {
-        Logger.debug("[yedr]js", "height---" + height);
+        Logger.d("[yedr]js", "height---" + height);
     }
 
     public void callBack(String key, int status, String callbackValue) {
-        Logger.debug("[yedr]js", "[callBack]method--"+key+"--code::"+status+"--value::"+callbackValue);
+        Logger.d("[yedr]js", "[callBack]method--"+key+"--code::"+status+"--value::"+callbackValue);
 
         JSONObject object = new JSONObject();
         String result ;
@@ -252,14 +252,14 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
         }
 
         String url = "javascript:" + prefix + "(" + result + ")";
-        Logger.debug("[yedr]js", url);
+        Logger.d("[yedr]js", url);
         webViewHost.loadRawUrl(url, true);
     }
 
 
     @JavascriptInterface
     public void shareToWeixinFriends(final String title, final String imgUrl, final String url, final String desc, final int type) {
-        Logger.debug("[yedr]js", "shareToWeixinFriends==" + title + " imgUrl==" + imgUrl + " url==" + url + " desc==" + desc + " type==" + type);
+        Logger.d("[yedr]js", "shareToWeixinFriends==" + title + " imgUrl==" + imgUrl + " url==" + url + " desc==" + desc + " type==" + type);
         lastShareMethod = SHARETOWEIXIN_FRIENDS;
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
@@ -275,7 +275,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
                     new WXShare(webViewHost.getActivity()).shareToTimeline(shareData);
                 }catch (Exception e){
-                    Logger.errorMessage(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });
@@ -289,13 +289,13 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
             @Override
             public void run() {
                 try {
-                    Logger.debug("wj", "phoneService-->" + phone);
+                    Logger.d("wj", "phoneService-->" + phone);
                     if(!TextUtils.isEmpty(phone)) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         webViewHost.getActivity().startActivity(intent);
                     }
                 } catch (Exception e) {
-                    Logger.debugMessage(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
 
             }
@@ -306,7 +306,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void shareConfig(final String config){
-        Logger.error("devuser", config);
+        Logger.e("devuser", config);
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -444,7 +444,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void shareToQQFriends(final String title, final String imgUrl, final String url, final String desc, final int type){
-        Logger.debug("[yedr]js", "shareToQQFriends=="+title+" imgUrl=="+imgUrl +" url=="+ url+" desc=="+desc);
+        Logger.d("[yedr]js", "shareToQQFriends=="+title+" imgUrl=="+imgUrl +" url=="+ url+" desc=="+desc);
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -453,7 +453,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                     TencentShareEntity te = new TencentShareEntity(title,imgUrl,url,desc,type);
                     new TencentShare(webViewHost.getActivity(),te).shareToQQ();
                 }catch (Exception e){
-                    Logger.errorMessage(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });
@@ -461,7 +461,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
     @JavascriptInterface
     public void shareToQQZone(final String title, final String imgUrl, final String url, final String desc, final int type){
-        Logger.debug("[yedr]js", "shareToQQZone=="+title+" imgUrl=="+imgUrl +" url=="+ url+" desc=="+desc);
+        Logger.d("[yedr]js", "shareToQQZone=="+title+" imgUrl=="+imgUrl +" url=="+ url+" desc=="+desc);
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -470,7 +470,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                     TencentShareEntity te = new TencentShareEntity(title,imgUrl,url,desc,type);
                     new TencentShare(webViewHost.getActivity(),te).shareToQzone();
                 }catch (Exception e){
-                    Logger.errorMessage(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });
@@ -581,7 +581,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                             .setAction("com.google.android.exoplayer.demo.action.VIEW");
                     webViewHost.getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showResource(webViewHost.getActivity(), R.string.error_video_data);
+                    ToastUtils.show(webViewHost.getActivity(), R.string.error_video_data);
                 }
             }
         });
@@ -603,7 +603,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
     @JavascriptInterface
     public void setCookie(final String key, final String value, final String expire, final String domain, final String path) {
 
-        Logger.debug("[yedr]js", "[setCookie]key==" + key + "value==***" + "  expire==" + expire + "  domain==" + domain + "  path==" + path);
+        Logger.d("[yedr]js", "[setCookie]key==" + key + "value==***" + "  expire==" + expire + "  domain==" + domain + "  path==" + path);
 
         webViewHost.getActivity().runOnUiThread(new Runnable() {
 
@@ -641,12 +641,12 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                ToastUtils.showText(webViewHost.getActivity(), "清理成功");
+                                ToastUtils.show(webViewHost.getActivity(), "清理成功");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ToastUtils.showText(webViewHost.getActivity(), "清理失败,重试");
+                                ToastUtils.show(webViewHost.getActivity(), "清理失败,重试");
                             }
                         });
             }
@@ -674,7 +674,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
                                 webViewHost.getActivity(), new PayCallback() {
                             @Override
                             public void onPayFailed(String orderNo, int errorCode, String response) {
-                                ToastUtils.showText(webViewHost.getActivity(), "支付失败，请重试");
+                                ToastUtils.show(webViewHost.getActivity(), "支付失败，请重试");
                                 //如果是-1，可能是没装微信等原因
                                 if (errorCode == -1) {
                                     callBack(PAY, WX_CLIENT_UNINSTALLED, "");
@@ -695,7 +695,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
 
                             @Override
                             public void onPayCancel(String orderNo) {
-                                ToastUtils.showText(webViewHost.getActivity(), "取消支付");
+                                ToastUtils.show(webViewHost.getActivity(), "取消支付");
                                 callBack(PAY, WX_OTHER_PAY_ERROR, "");
                             }
                         }));

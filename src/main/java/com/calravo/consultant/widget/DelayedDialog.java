@@ -117,7 +117,7 @@ public class DelayedDialog implements OnCancelListener, OnDismissListener {
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            Logger.error(String
+            Logger.e(String
                     .valueOf(e.getMessage()));
         }
     }

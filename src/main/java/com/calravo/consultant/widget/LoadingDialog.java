@@ -130,7 +130,7 @@ public class LoadingDialog implements OnCancelListener, OnDismissListener,Lifecy
                 dialog.show();
             }
         } catch (Exception e) {
-            Logger.error(String.valueOf(e.getMessage()));
+            Logger.e(String.valueOf(e.getMessage()));
         }
     }
 
@@ -166,7 +166,7 @@ public class LoadingDialog implements OnCancelListener, OnDismissListener,Lifecy
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            Logger.error(String.valueOf(e.getMessage()));
+            Logger.e(String.valueOf(e.getMessage()));
         }
     }
 

@@ -50,9 +50,9 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
         String phoneError = InputValidator.checkPhone(phone);
         String passError = InputValidator.checkPassword(password);
         if (!TextUtils.isEmpty(phoneError)) {
-            ToastUtils.showToast(getActivity(), phoneError);
+            ToastUtils.show(getActivity(), phoneError);
         } else if (!TextUtils.isEmpty(passError)) {
-            ToastUtils.showToast(getActivity(), passError);
+            ToastUtils.show(getActivity(), passError);
         } else {
             // The password is encoded only after validation passes; the empty SMS and verify
             // values and the "0"/"native"/"0" flags are fixed for this native login.

@@ -45,11 +45,11 @@ public class PhoneVerifyPresenter
         String imageCodeError = InputValidator.checkImageCode(imageCode);
         String resetError = InputValidator.checkPasswordConfirm(password, view.getRepeatPassword());
         if (!TextUtils.isEmpty(phoneError)) {
-            ToastUtils.showTip(getActivity(), phoneError);
+            ToastUtils.show(getActivity(), phoneError);
         } else if (!TextUtils.isEmpty(resetError)) {
-            ToastUtils.showTip(getActivity(), resetError);
+            ToastUtils.show(getActivity(), resetError);
         } else if (!TextUtils.isEmpty(imageCodeError)) {
-            ToastUtils.showTip(getActivity(), imageCodeError);
+            ToastUtils.show(getActivity(), imageCodeError);
         } else {
             presenter.verifySms(phone, imageCode);
         }
@@ -70,13 +70,13 @@ public class PhoneVerifyPresenter
         String imageCodeError = InputValidator.checkImageCode(verifyCode);
         String smsError = InputValidator.checkSmsCode(smsCode);
         if (!TextUtils.isEmpty(phoneError)) {
-            ToastUtils.showTip(getActivity(), phoneError);
+            ToastUtils.show(getActivity(), phoneError);
         } else if (!TextUtils.isEmpty(resetError)) {
-            ToastUtils.showTip(getActivity(), resetError);
+            ToastUtils.show(getActivity(), resetError);
         } else if (!TextUtils.isEmpty(imageCodeError)) {
-            ToastUtils.showTip(getActivity(), imageCodeError);
+            ToastUtils.show(getActivity(), imageCodeError);
         } else if (!TextUtils.isEmpty(smsError)) {
-            ToastUtils.showTip(getActivity(), smsError);
+            ToastUtils.show(getActivity(), smsError);
         } else {
             // The plain password is passed; AuthPresenter encodes it before sending.
             presenter.resetPassword(phone, password1, smsCode);

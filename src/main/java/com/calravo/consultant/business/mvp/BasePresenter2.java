@@ -28,7 +28,7 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
      */
     @Override
     public void onNoResponse() {
-        Logger.log(TAG, "request no response.");
+        Logger.d(TAG, "request no response.");
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
      */
     @Override
     public void onAbnormal(int bid, int status, String message) {
-        Logger.log(TAG, "request abnormal, bid:" + bid + ", status:" + status + ", message:" + message);
+        Logger.d(TAG, "request abnormal, bid:" + bid + ", status:" + status + ", message:" + message);
         // Status 150001 opens the login page while a view is attached; other abnormal statuses
         // are only logged.
         if (status == 150001 && view != null) {
@@ -50,7 +50,7 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
      */
     @Override
     public void showLoading() {
-        Logger.log(TAG, "show loading");
+        Logger.d(TAG, "show loading");
         // Guards against a detached view so loading calls after detach do nothing.
         if(view != null) {
             view.showProgress();
@@ -62,7 +62,7 @@ public abstract class BasePresenter2<V extends MvpView, M extends com.priletor.c
      */
     @Override
     public void hideLoading() {
-        Logger.log(TAG, "dismiss loading");
+        Logger.d(TAG, "dismiss loading");
         // Same guard as showLoading; hiding maps to the view's hideProgress.
         if(view != null) {
             view.hideProgress();

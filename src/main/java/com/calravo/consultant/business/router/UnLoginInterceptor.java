@@ -29,7 +29,7 @@ public class UnLoginInterceptor implements IInterceptor {
         } else {
             // A missing or empty token both count as logged out, because the lookup defaults to
             // "".
-            if (TextUtils.isEmpty(PreferenceUtils.getString(context, "token", ""))) {
+            if (TextUtils.isEmpty(PreferenceUtils.get(context, "token", ""))) {
                 //提示用户登录
                 Handler handler = new Handler(Looper.getMainLooper());
 

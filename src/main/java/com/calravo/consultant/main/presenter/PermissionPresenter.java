@@ -67,7 +67,7 @@ public class PermissionPresenter extends BasePresenter<PermissionPresenter.Permi
             // Errors are only logged and the view receives no callback. A null throwable logs an
             // empty message.
             public void handleError(Throwable throwable) throws Exception {
-                Logger.error(TAG, throwable != null ? throwable.getMessage() : "");
+                Logger.e(TAG, throwable != null ? throwable.getMessage() : "");
             }
         });
     }

@@ -100,7 +100,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
                             if (callback != null) {
                                 callback.onSettingsError(null);
                             }
-                            Logger.info("Settings.", "settings is null,");
+                            Logger.i("Settings.", "settings is null,");
                             return;
                         }
                         SettingsData settings = response.getData();
@@ -133,7 +133,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
      */
     private void applyTabInfo(TabInfoConfig tabInfo) {
         if (tabInfo == null) {
-            Logger.info("Settings.", "settings tabInfo is null,");
+            Logger.i("Settings.", "settings tabInfo is null,");
             onResult(false, "settings tabInfo is null");
         } else {
             // The change check runs before the skin, so the event that follows carries the flag.
@@ -154,8 +154,8 @@ public class SettingsManager implements SkinManager.SkinCallback {
                 // The new hash is stored only when it differs, so the next load sees no change.
                 preferences.putString("tab_info_md5", newMd5);
             }
-            Logger.info("Settings.", "old MD5: " + oldMd5);
-            Logger.info("Settings.", "new MD5: " + newMd5);
+            Logger.i("Settings.", "old MD5: " + oldMd5);
+            Logger.i("Settings.", "new MD5: " + newMd5);
         }
     }
 
@@ -165,7 +165,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
             callback.onSkinComplete(result, message);
         }
         if (!TextUtils.isEmpty(message)) {
-            Logger.info("Settings.", "onProcessSkinComplete: " + message);
+            Logger.i("Settings.", "onProcessSkinComplete: " + message);
         }
         // Posted on every result, success or failure, with the current tabInfoChanged flag.
         org.greenrobot.eventbus.EventBus.getDefault().post(new SkinEvent(tabInfoChanged));

@@ -142,7 +142,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
                 tabConfigs.removeAll(Collections.singleton(null));
             }
             if (com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabConfigs)) {
-                com.calravo.core.utils.log.Logger.log("Main.MainPresenter", "tabConfigs is null");
+                com.calravo.core.utils.log.Logger.d("Main.MainPresenter", "tabConfigs is null");
                 useDefaultTabs();
             } else {
                 ret = false;

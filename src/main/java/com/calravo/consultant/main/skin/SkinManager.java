@@ -120,7 +120,7 @@ public class SkinManager {
       return false;
     }
 
-    String newMd5 = PasswordEncoder.getFileMd5(new File(filePath));
+    String newMd5 = PasswordEncoder.md5(new File(filePath));
     // Case is ignored, so "AB12" and "ab12" match.
     boolean isRight = newMd5.equalsIgnoreCase(md5);
 

@@ -28,7 +28,7 @@ public class WechatPayHandler implements PayHandler {
         this.payInfo = payInfo;
         // Without order info there is nothing to send, so fail before creating the API.
         if (this.payInfo.getOrder_info() == null) {
-            ToastUtils.showShort(payInfo.getActivity(), "微信支付调用失败,请稍后再试或更换其他支付方式");
+            ToastUtils.show(payInfo.getActivity(), "微信支付调用失败,请稍后再试或更换其他支付方式");
             return false;
         }
         // The same app id is then registered with the API.

@@ -507,7 +507,7 @@ public class BezierView extends View {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            Logger.debug(TAG, "computeScroll(), getCurrX:" + scroller.getCurrX()
+            Logger.d(TAG, "computeScroll(), getCurrX:" + scroller.getCurrX()
                     + ", mScroller.getFinalX():" + scroller.getFinalX());
             int x = scroller.getCurrX();
             int distanceX = x - lastScrollX;
@@ -522,7 +522,7 @@ public class BezierView extends View {
      * Clamped to the range from updateBounds and redrawn only when the value actually changes.
      */
     private void updateScrollDistanceX2(float distanceX) {
-        Logger.debug(TAG, "updateScrollDistanceX(), distanceX:" + distanceX);
+        Logger.d(TAG, "updateScrollDistanceX(), distanceX:" + distanceX);
         float newScrollDistanceX = scrollDistanceX + distanceX;
         if (newScrollDistanceX < minScrollX) {
             newScrollDistanceX = minScrollX;
@@ -555,7 +555,7 @@ public class BezierView extends View {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Logger.debug(TAG, "onFling(), velocityX:" + velocityX + ", mTouchSlop:" + touchSlop);
+            Logger.d(TAG, "onFling(), velocityX:" + velocityX + ", mTouchSlop:" + touchSlop);
 
             // Fling distance is velocity per second scaled to 250 ms, capped by the distance to
             // minScrollX or maxScrollX in the fling direction. For 2000 px/s this gives 500 px.
@@ -566,7 +566,7 @@ public class BezierView extends View {
             if (e2.getX() - e1.getX() > touchSlop) {
                 speed = -speed;
             }
-            Logger.debug(TAG, "onFling(), dx:" + speed + ", scrollDistanceX:" + scrollDistanceX);
+            Logger.d(TAG, "onFling(), dx:" + speed + ", scrollDistanceX:" + scrollDistanceX);
             scroller.startScroll(0, 0, speed, 0, 250);
             postInvalidate();
             return true;
@@ -574,7 +574,7 @@ public class BezierView extends View {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            Logger.debug(TAG, "onScroll(), distanceX:" + distanceX);
+            Logger.d(TAG, "onScroll(), distanceX:" + distanceX);
             updateScrollDistanceX2(distanceX);
             return true;
         }

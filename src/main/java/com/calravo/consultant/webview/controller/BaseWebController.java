@@ -306,7 +306,7 @@ public abstract class BaseWebController implements WebActions {
             // content is JSON, and only its "text" value is copied.
             cm.setText(getJsonValue(content,false, "text"));
         } else {
-            ToastUtils.showToast(getActivity(), "复制内容不能为空");
+            ToastUtils.show(getActivity(), "复制内容不能为空");
         }
     }
     @Override

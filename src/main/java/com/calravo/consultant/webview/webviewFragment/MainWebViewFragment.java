@@ -143,7 +143,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         try {
             getContext().startService((new Intent(getResources().getString(R.string.provider_action))).setPackage(getContext().getPackageName()));
         } catch (Exception e) {
-            Logger.logTagged("downloadService", "permission error: " + e.getMessage());
+            Logger.d("downloadService", "permission error: " + e.getMessage());
         }
 
         bindBackButton();
@@ -477,7 +477,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1) {
-            Logger.debug("onActivityResult--ACTIVITY_OPEN_FILE_CHOOSER::" + webViewHelper.getUploadMessage());
+            Logger.d("onActivityResult--ACTIVITY_OPEN_FILE_CHOOSER::" + webViewHelper.getUploadMessage());
             if (webViewHelper.getUploadMessage() != null) {
                 Uri uri = null;
                 if (intent != null && resultCode == Activity.RESULT_OK) {
@@ -507,7 +507,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         try {
             destroyWebView();
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         EventBus.getDefault().unregister(this);
     }
@@ -548,7 +548,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
                 viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(webViewLayout));
             }
         } catch (Exception e) {
-            Logger.warn(e.getMessage());
+            Logger.w(e.getMessage());
         }
 
     }

@@ -30,10 +30,6 @@ public class PasswordEncoder {
 
     /** Lower-case hex MD5 of the file's content; "" when it cannot be read. */
     public static String md5(File file) {
-        return getFileMd5(file);
-    }
-
-    public static String getFileMd5(File file) {
         if (file == null || !file.isFile()) {
             return "";
         }

@@ -26,59 +26,27 @@ public class Logger {
         }
     }
 
-    public static void debug(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void debugMessage(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void log(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void log(String tag, Throwable tr) {
+    public static void d(String tag, Throwable tr) {
         if (enabled()) {
             Log.d(tag, String.valueOf(tr), tr);
         }
     }
 
-    public static void logMessage(String msg) {
-        d(TAG, msg);
+    public static void i(String msg) {
+        i(TAG, msg);
     }
 
-    public static void logTagged(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void info(String msg) {
-        info(TAG, msg);
-    }
-
-    public static void info(String tag, String msg) {
+    public static void i(String tag, String msg) {
         if (enabled()) {
             Log.i(tag, String.valueOf(msg));
         }
     }
 
-    public static void warn(String msg) {
-        warn(TAG, msg);
+    public static void w(String msg) {
+        w(TAG, msg);
     }
 
-    public static void warn(String tag, String msg) {
+    public static void w(String tag, String msg) {
         if (enabled()) {
             Log.w(tag, String.valueOf(msg));
         }
@@ -94,17 +62,5 @@ public class Logger {
 
     public static void e(String tag, Throwable tr) {
         Log.e(tag, String.valueOf(tr), tr);
-    }
-
-    public static void error(String msg) {
-        e(TAG, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
-    }
-
-    public static void errorMessage(String msg) {
-        e(TAG, msg);
     }
 }

@@ -26,10 +26,6 @@ public class PreferenceUtils {
         prefs(context).edit().putLong(key, value).commit();
     }
 
-    public static void putString(Context context, String key, String value) {
-        put(context, key, value);
-    }
-
     public static boolean get(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
@@ -40,9 +36,5 @@ public class PreferenceUtils {
 
     public static long get(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
-    }
-
-    public static String getString(Context context, String key, String defValue) {
-        return get(context, key, defValue);
     }
 }

@@ -12,29 +12,13 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void show(Context context, String text) {
-        showShort(context, text);
-    }
-
-    public static void showText(Context context, String text) {
-        showShort(context, text);
-    }
-
-    public static void showToast(Context context, String text) {
-        showShort(context, text);
-    }
-
-    public static void showTip(Context context, String text) {
-        showShort(context, text);
-    }
-
-    public static void showResource(Context context, int resId) {
-        if (context != null) {
-            showShort(context, context.getString(resId));
-        }
-    }
-
-    public static void showShort(Context context, String text) {
         showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
     }
 
     public static void showLong(Context context, String text) {

@@ -20,7 +20,7 @@ public class OkHttpClientFactory {
 
 			@Override
 			public void log(String message) {
-				Logger.log("okhttp", message);
+				Logger.d("okhttp", message);
 			}
 		});
 

@@ -15,6 +15,7 @@ import com.priletor.core.mvp.view.MvpView;
 import com.priletor.core.mvp.view.lifecycle.ActivityLifecycleProvider;
 import com.priletor.core.mvp.view.lifecycle.FragmentLifecycleProvider;
 import com.priletor.core.mvp.view.lifecycle.LifecycleBinder;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -176,7 +177,7 @@ public class BaseMvpPresenter<V extends MvpView, M extends Presenter> implements
      */
 
     @Override
-    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> lifecycle() {
+    public <T> LifecycleTransformer<T> lifecycle() {
         // Subscriptions end at the host's DESTROY event; if onCreate never ran, isActivity is
         // false and the fragment event is used.
         return isActivity ? lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY):lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY);

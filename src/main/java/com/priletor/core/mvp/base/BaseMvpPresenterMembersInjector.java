@@ -1,18 +1,21 @@
 package com.priletor.core.mvp.base;
 
+import com.priletor.core.mvp.presenter.Presenter;
 import com.priletor.core.mvp.view.MvpView;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Generated for field injection in subclasses of {@link BaseMvpPresenter}.
  */
-public final class BaseMvpPresenterMembersInjector<V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> implements MembersInjector<BaseMvpPresenter<V, M>> {
-  private javax.inject.Provider<V> viewProvider;
+public final class BaseMvpPresenterMembersInjector<V extends MvpView, M extends Presenter> implements MembersInjector<BaseMvpPresenter<V, M>> {
+  private Provider<V> viewProvider;
 
-  private javax.inject.Provider<M> presenterProvider;
+  private Provider<M> presenterProvider;
 
-  public BaseMvpPresenterMembersInjector(javax.inject.Provider<V> viewProvider, javax.inject.Provider<M> presenterProvider) {
+  public BaseMvpPresenterMembersInjector(Provider<V> viewProvider, Provider<M> presenterProvider) {
     this.viewProvider = viewProvider;
     this.presenterProvider = presenterProvider;
   }
@@ -31,13 +34,13 @@ public final class BaseMvpPresenterMembersInjector<V extends MvpView, M extends 
   /**
    * These static helpers set a single field each, with no null check.
    */
-  public static <V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> void injectView(
-      BaseMvpPresenter<V, M> instance, javax.inject.Provider<V> viewProvider) {
+  public static <V extends MvpView, M extends Presenter> void injectView(
+      BaseMvpPresenter<V, M> instance, Provider<V> viewProvider) {
     instance.view = viewProvider.get();
   }
 
-  public static <V extends MvpView, M extends com.priletor.core.mvp.presenter.Presenter> void injectPresenter(
-      BaseMvpPresenter<V, M> instance, javax.inject.Provider<M> presenterProvider) {
+  public static <V extends MvpView, M extends Presenter> void injectPresenter(
+      BaseMvpPresenter<V, M> instance, Provider<M> presenterProvider) {
     instance.presenter = presenterProvider.get();
   }
 }

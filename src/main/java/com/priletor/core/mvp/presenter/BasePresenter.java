@@ -3,8 +3,11 @@ package com.priletor.core.mvp.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Description: 所有的Presenter的基类，使用泛型表明对于的View
@@ -27,11 +30,11 @@ public abstract class BasePresenter<L extends PresenterView> implements Presente
      * Requires attachView to have been called, since view.lifecycle() is read when the chain is
      * built.
      */
-    public io.reactivex.disposables.Disposable subscribeWithLifecycle(Observable observable,Consumer onNext,Consumer<Throwable> onError){
+    public Disposable subscribeWithLifecycle(Observable observable,Consumer onNext,Consumer<Throwable> onError){
         // Subscribes on the io scheduler, delivers on the main thread, and stops at the view's lifecycle event.
         return observable.compose(view.lifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext,onError);
     }
 

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Generated for field injection in subclasses of {@link BasePresenter}.
  */
 public final class BasePresenterMembersInjector<L extends PresenterView> implements MembersInjector<BasePresenter<L>> {
-  private javax.inject.Provider<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  public BasePresenterMembersInjector(javax.inject.Provider<Context> contextProvider) {
+  public BasePresenterMembersInjector(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +29,7 @@ public final class BasePresenterMembersInjector<L extends PresenterView> impleme
    * Sets only the context field, and does no null check on the instance.
    */
   public static <L extends PresenterView> void injectContext(
-      BasePresenter<L> instance, javax.inject.Provider<Context> contextProvider) {
+      BasePresenter<L> instance, Provider<Context> contextProvider) {
     instance.context = contextProvider.get();
   }
 }

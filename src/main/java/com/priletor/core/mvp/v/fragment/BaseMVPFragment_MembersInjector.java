@@ -10,14 +10,13 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-public final class BaseMVPFragment_MembersInjector<P extends MvpPresenter> implements MembersInjector<com
-        .priletor.core.mvp.v.fragment.BaseMVPFragment<P>> {
+public final class BaseMVPFragment_MembersInjector<P extends MvpPresenter> implements MembersInjector<BaseMVPFragment<P>> {
   private Provider<P> presenterProvider;
 
   private Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjector;
 
   @Override
-  public void injectMembers(com.priletor.core.mvp.v.fragment.BaseMVPFragment<P> instance) {
+  public void injectMembers(BaseMVPFragment<P> instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -29,7 +28,7 @@ public final class BaseMVPFragment_MembersInjector<P extends MvpPresenter> imple
   }
 
   public static <P extends MvpPresenter> void injectPresenter(
-      com.priletor.core.mvp.v.fragment.BaseMVPFragment<P> instance,
+      BaseMVPFragment<P> instance,
       Provider<P> presenterProvider) {
     instance.presenter = presenterProvider.get();
   }

@@ -4,7 +4,11 @@ import android.os.Bundle;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Relays activity callbacks into a subject so that streams can end at a chosen ActivityEvent.
@@ -13,14 +17,14 @@ public class ActivityLifecycleProvider implements LifecycleBinder<ActivityEvent>
     /**
      * A single subject per instance, so each host needs its own provider.
      */
-    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public @NonNull
     @CheckResult
-    final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+    final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
         // Streams bound here finish when the subject emits the given event.
-        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override

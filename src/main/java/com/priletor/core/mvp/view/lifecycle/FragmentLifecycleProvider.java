@@ -2,19 +2,23 @@ package com.priletor.core.mvp.view.lifecycle;
 
 import android.os.Bundle;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Relays fragment callbacks, including attach, view and detach, into a subject of FragmentEvents.
  */
 public class FragmentLifecycleProvider implements LifecycleBinder<FragmentEvent> {
-    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     @Override
-    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+    public <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
         // Streams end when the chosen FragmentEvent is emitted by the subject.
-        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override

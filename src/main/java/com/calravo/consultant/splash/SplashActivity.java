@@ -15,7 +15,7 @@ import java.util.TimerTask;
  * Shows the splash for at least 1.5 seconds, counting time already spent loading.
  */
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashContract.View2 {
-    private final long splashDelayMillis = 1 * 1500L;
+    private final long splashDelayMillis = 1500L;
 
     @Override
     public void initParams(Bundle savedInstanceState) {

@@ -46,13 +46,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
-    public void scheduleJump(long immediateDelayMillis) {
+    public void scheduleJump(long elapsedMillis) {
         long baseDelayMs = 0;
         // The elapsed time is made positive before comparing, e.g. 600 ms loading leaves a 900 ms
         // wait; loading past 1500 ms jumps at once.
-        long splashDelayMs = Math.abs(immediateDelayMillis);
-        if (splashDelayMillis > splashDelayMs) {
-            baseDelayMs = splashDelayMillis - splashDelayMs;
+        long elapsedMs = Math.abs(elapsedMillis);
+        if (splashDelayMillis > elapsedMs) {
+            baseDelayMs = splashDelayMillis - elapsedMs;
         }
         // The jump runs on a Timer thread, not the main thread; the timer ends after it.
         final Timer timer = new Timer("jumpMain");

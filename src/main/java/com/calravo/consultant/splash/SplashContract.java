@@ -13,9 +13,9 @@ public interface SplashContract {
 
     interface View2 extends BusinessContracts.BaseView {
         /**
-         * delayMs is the loading time taken so far, which the view subtracts from its minimum
+         * elapsedMs is the loading time taken so far, which the view subtracts from its minimum
          * splash time.
          */
-        void scheduleJump(long delayMs);
+        void scheduleJump(long elapsedMs);
     }
 }

@@ -97,7 +97,7 @@ public class AppApplication extends BaseApplication {
 
     private void initMiPush() {
         // 注册MiPush
-        MiPushClient.registerPush(this, getAppContext().getResources().getString(R.string.mi_push_app_id), getAppContext().getResources().getString(R.string.mi_push_app_key));
+        MiPushClient.registerPush(this, getString(R.string.mi_push_app_id), getString(R.string.mi_push_app_key));
         // Routes the push SDK's log output, with or without a throwable, to the "mipush" tag.
         com.xiaomi.mipush.sdk.Logger.setLogger(this, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
 
@@ -120,6 +120,6 @@ public class AppApplication extends BaseApplication {
 
     public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         // The user agent is built from the app name string.
-        return new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getAppContext().getString(R.string.app_name)), bandwidthMeter);
+        return new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter);
     }
 }

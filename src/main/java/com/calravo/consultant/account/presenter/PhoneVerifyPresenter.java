@@ -60,13 +60,13 @@ public class PhoneVerifyPresenter
      */
     public void submitReset() {
         String phone = view.getPhone();
-        String password1 = view.getPassword();
-        String password2 = view.getRepeatPassword();
+        String password = view.getPassword();
+        String repeatPassword = view.getRepeatPassword();
         String verifyCode = view.getVerifyCode();
         // getNewPassword returns the SMS code on this view.
         String smsCode = view.getNewPassword();
         String phoneError = InputValidator.checkPhone(phone);
-        String resetError = InputValidator.checkPasswordConfirm(password1, password2);
+        String resetError = InputValidator.checkPasswordConfirm(password, repeatPassword);
         String imageCodeError = InputValidator.checkImageCode(verifyCode);
         String smsError = InputValidator.checkSmsCode(smsCode);
         if (!TextUtils.isEmpty(phoneError)) {
@@ -79,7 +79,7 @@ public class PhoneVerifyPresenter
             ToastUtils.show(getActivity(), smsError);
         } else {
             // The plain password is passed; AuthPresenter encodes it before sending.
-            presenter.resetPassword(phone, password1, smsCode);
+            presenter.resetPassword(phone, password, smsCode);
         }
     }
 

@@ -117,7 +117,7 @@ public class FindPasswordActivity extends BaseActivity<PhoneVerifyPresenter> imp
     }
 
     @Override
-    public String getNewPassword() {
+    public String getSmsCode() {
         // Reads from phoneVerifyEt, the SMS-code field.
         return phoneVerifyEt.getText().toString();
     }

@@ -63,8 +63,7 @@ public class PhoneVerifyPresenter
         String password = view.getPassword();
         String repeatPassword = view.getRepeatPassword();
         String verifyCode = view.getVerifyCode();
-        // getNewPassword returns the SMS code on this view.
-        String smsCode = view.getNewPassword();
+        String smsCode = view.getSmsCode();
         String phoneError = InputValidator.checkPhone(phone);
         String resetError = InputValidator.checkPasswordConfirm(password, repeatPassword);
         String imageCodeError = InputValidator.checkImageCode(verifyCode);

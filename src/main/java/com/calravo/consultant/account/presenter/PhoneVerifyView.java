@@ -30,7 +30,7 @@ public interface PhoneVerifyView extends BusinessContracts.BaseView {
     /**
      * 获取短信验证码
      */
-    String getNewPassword();
+    String getSmsCode();
 
     /**
      * 获取图像验证码显示控件

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankResponse> {
     private String sessionId;
     @Inject
-    KeyValueStore apiService;
+    KeyValueStore preferenceStore;
 
     @Override
     public String getBaseUrl() {

@@ -17,26 +17,26 @@ public final class AuthPresenterMembersInjector
 
   private final Provider<RetrofitManager> networkProvider;
 
-  private final Provider<KeyValueStore> apiServiceProvider;
+  private final Provider<KeyValueStore> preferenceStoreProvider;
 
   public AuthPresenterMembersInjector(
       Provider<Context> contextProvider,
       Provider<RetrofitManager> networkProvider,
-      Provider<KeyValueStore> apiServiceProvider) {
+      Provider<KeyValueStore> preferenceStoreProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert networkProvider != null;
     this.networkProvider = networkProvider;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+    assert preferenceStoreProvider != null;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static MembersInjector<AuthPresenter> create(
       Provider<Context> contextProvider,
       Provider<RetrofitManager> networkProvider,
-      Provider<KeyValueStore> apiServiceProvider) {
+      Provider<KeyValueStore> preferenceStoreProvider) {
     return new AuthPresenterMembersInjector(
-        contextProvider, networkProvider, apiServiceProvider);
+        contextProvider, networkProvider, preferenceStoreProvider);
   }
 
   @Override
@@ -48,6 +48,6 @@ public final class AuthPresenterMembersInjector
     // Base-class context and network client are injected before this class's own field.
     BasePresenterMembersInjector.injectContext(instance, contextProvider);
     NetworkClientInjector.injectNetworkClient(instance, networkProvider);
-    instance.apiService = apiServiceProvider.get();
+    instance.preferenceStore = preferenceStoreProvider.get();
   }
 }

@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
         implements AuthPresenter.AuthView, SettingsManager.SettingsCallback {
     private UserResponse loginResponse;
     @Inject
-    KeyValueStore apiService;
+    KeyValueStore preferenceStore;
 
     /**
      * 上传登录输入内容，登录系统

@@ -14,26 +14,26 @@ public final class LoginPresenterMembersInjector
 
   private final Provider<AuthPresenter> authPresenterProvider;
 
-  private final Provider<KeyValueStore> apiServiceProvider;
+  private final Provider<KeyValueStore> preferenceStoreProvider;
 
   public LoginPresenterMembersInjector(
       Provider<LoginView> viewProvider,
       Provider<AuthPresenter> authPresenterProvider,
-      Provider<KeyValueStore> apiServiceProvider) {
+      Provider<KeyValueStore> preferenceStoreProvider) {
     assert viewProvider != null;
     this.viewProvider = viewProvider;
     assert authPresenterProvider != null;
     this.authPresenterProvider = authPresenterProvider;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+    assert preferenceStoreProvider != null;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static MembersInjector<LoginPresenter> create(
       Provider<LoginView> viewProvider,
       Provider<AuthPresenter> authPresenterProvider,
-      Provider<KeyValueStore> apiServiceProvider) {
+      Provider<KeyValueStore> preferenceStoreProvider) {
     return new LoginPresenterMembersInjector(
-        viewProvider, authPresenterProvider, apiServiceProvider);
+        viewProvider, authPresenterProvider, preferenceStoreProvider);
   }
 
   @Override
@@ -41,10 +41,10 @@ public final class LoginPresenterMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // View and AuthPresenter go in through the base injector; apiService is set directly because
-    // it is package-visible.
+    // View and AuthPresenter go in through the base injector; preferenceStore is set directly
+    // because it is package-visible.
     BaseMvpPresenterMembersInjector.injectView(instance, viewProvider);
     BaseMvpPresenterMembersInjector.injectPresenter(instance, authPresenterProvider);
-    instance.apiService = apiServiceProvider.get();
+    instance.preferenceStore = preferenceStoreProvider.get();
   }
 }

@@ -39,8 +39,8 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.AuthView, BlankRe
      */
     public void login(String username, String password, String smsCode,
             String verify, String providerId, String platform, String cash) {
-        final Map<String, String> prams = buildLoginParams(username, password, smsCode, verify, providerId, platform, cash);
-        subscribeWithLifecycle(getApiService().requestLogin(SignedParamsBuilder.buildRequestParams(prams), prams),
+        final Map<String, String> params = buildLoginParams(username, password, smsCode, verify, providerId, platform, cash);
+        subscribeWithLifecycle(getApiService().requestLogin(SignedParamsBuilder.buildRequestParams(params), params),
                 new Consumer<UserResponse>() {
                     @Override
                     public void accept(final UserResponse response) throws Exception {

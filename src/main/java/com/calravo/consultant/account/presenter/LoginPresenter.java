@@ -96,8 +96,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
      * 加载外观设置，客户端版本号等数据
      */
     private void loadSettingsData() {
-        SettingsManager settingsManager = new SettingsManager(this);
-        settingsManager.loadSettings();
+        new SettingsManager(this).loadSettings();
     }
 
     @Override

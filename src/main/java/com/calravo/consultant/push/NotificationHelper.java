@@ -74,11 +74,11 @@ public class NotificationHelper {
     Random random = new Random();
     // A random id keeps each push as its own notification instead of replacing the last one; a
     // rare collision would overwrite an earlier one.
-    int x = random.nextInt();
+    int notificationId = random.nextInt();
 
     if (notificationManager != null) {
       // 显示新的通知
-      notificationManager.notify(x, notification);
+      notificationManager.notify(notificationId, notification);
     }
   }
 }

@@ -37,8 +37,8 @@ public class PushMessageHandler {
         long endTime = pushInfo.getEndTime();
         long currTime = System.currentTimeMillis();
         // 检查当前时间是否在有效期内
-        boolean bTime = (startTime <= currTime) && (currTime <= endTime);
-        if (!bTime) {
+        boolean inTimeWindow = (startTime <= currTime) && (currTime <= endTime);
+        if (!inTimeWindow) {
             Logger.d("", "time is out of data: ");
             return false;
         }

@@ -43,7 +43,7 @@ public class UpdateDialogActivity extends BaseCoreActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calravo_update_dialog);
-        applyFullScreen();
+        loadDownloadState();
         updateData = (UpdateVersionResponse) getIntent().getSerializableExtra("update_data");
         if (updateData == null) {
             finish();
@@ -99,7 +99,7 @@ public class UpdateDialogActivity extends BaseCoreActivity implements View.OnCli
     }
 
 
-    private void applyFullScreen() {
+    private void loadDownloadState() {
         Boolean isDownloadSuccess = PreferenceUtils.get(getApplicationContext(),
                 "key_is_apk_download_success", false);
         if (isDownloadSuccess) {

@@ -187,11 +187,11 @@ public class UpdateManager {
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return new Object[]{checkInstalled((UpdateVersionResponse) o)}; // RxJava 2 carries no null: a null result travels wrapped
+                        return new Object[]{checkDownloaded((UpdateVersionResponse) o)}; // RxJava 2 carries no null: a null result travels wrapped
                     }
 
-                    public UpdateVersionResponse checkInstalled(UpdateVersionResponse response) {
-                        return installIfDownloaded(context, updateResponse.getData().getUpgradeInfo().getFileMd5()) ? null : response;
+                    public UpdateVersionResponse checkDownloaded(UpdateVersionResponse response) {
+                        return verifyDownloadedApk(context, updateResponse.getData().getUpgradeInfo().getFileMd5()) ? null : response;
                     }
                 })
                 .subscribe(new Consumer() {
@@ -260,7 +260,7 @@ public class UpdateManager {
      * @param md5Code md5码
      * @return true 如果md5校验正确
      */
-    private static boolean installIfDownloaded(Context context, String md5Code) {
+    private static boolean verifyDownloadedApk(Context context, String md5Code) {
         boolean result = false;
         long downloadTaskId = AppPreferences.getAppDownloadId(context);
         if (downloadTaskId != 0) {

@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
         implements AuthPresenter.AuthView, SettingsManager.SettingsCallback {
     private UserResponse loginResponse;
     @Inject
-    KeyValueStore apiService;
+    KeyValueStore preferenceStore;
 
     /**
      * 上传登录输入内容，登录系统
@@ -96,8 +96,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
      * 加载外观设置，客户端版本号等数据
      */
     private void loadSettingsData() {
-        SettingsManager settingsManager = new SettingsManager(this);
-        settingsManager.loadSettings();
+        new SettingsManager(this).loadSettings();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     Log.d("DownloadManager", "download success.");
                     // Listeners exist only for downloads started with a non-null listener; others
                     // are just logged.
-                    if (DownloadRegistry.getInstance().get2(downloadId) != null) {
-                        DownloadRegistry.getInstance().get2(downloadId).onComplete(downloadId);
+                    if (DownloadRegistry.getInstance().getListener(downloadId) != null) {
+                        DownloadRegistry.getInstance().getListener(downloadId).onComplete(downloadId);
                         // Unregistering after the final callback stops the progress observer from
                         // reporting this id again.
                         DownloadRegistry.getInstance().unregister(downloadId);
@@ -54,8 +54,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     failReason = manager.getFailureReason(downloadId);
                     Log.d("DownloadManager", "download failed.");
-                    if (DownloadRegistry.getInstance().get2(downloadId) != null) {
-                        DownloadRegistry.getInstance().get2(downloadId).onFailed(downloadId, failReason);
+                    if (DownloadRegistry.getInstance().getListener(downloadId) != null) {
+                        DownloadRegistry.getInstance().getListener(downloadId).onFailed(downloadId, failReason);
                         DownloadRegistry.getInstance().unregister(downloadId);
                     }
 
@@ -65,8 +65,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     Log.d("DownloadManager", "download pending.");
                 } else if (status == 0) {
                     Log.d("DownloadManager", "download cancel.");
-                    if (DownloadRegistry.getInstance().get2(downloadId) != null) {
-                        DownloadRegistry.getInstance().get2(downloadId).onFailed(downloadId, "user cancel.");
+                    if (DownloadRegistry.getInstance().getListener(downloadId) != null) {
+                        DownloadRegistry.getInstance().getListener(downloadId).onFailed(downloadId, "user cancel.");
                         DownloadRegistry.getInstance().unregister(downloadId);
                     }
                 } else {

@@ -45,7 +45,7 @@ public class DownloadRegistry {
         getCallbacks().put(id, callback);
     }
 
-    public synchronized DownloadListener2 get2(long id) {
+    public synchronized DownloadListener2 getListener(long id) {
 
         return getCallbacks().get(id);
     }

@@ -184,7 +184,7 @@ public final class DownloadRequestBuilder {
 			public void onChange(boolean selfChange) {
 				super.onChange(selfChange);
 				Logger.d("downlod-progressbefore");
-				if (DownloadRegistry.getInstance().get2(id) == null) {
+				if (DownloadRegistry.getInstance().getListener(id) == null) {
 					resolver.unregisterContentObserver(this);
 					return;
 				}
@@ -194,13 +194,13 @@ public final class DownloadRequestBuilder {
 				if (data[0] == -1 || data[1] == -1 || data[2] == -1) {
 					return;
 				}
-				if (DownloadRegistry.getInstance().get2(id) == null)
+				if (DownloadRegistry.getInstance().getListener(id) == null)
 					return;
 				getHandler().post(new Runnable() {
 
 					@Override
 					public void run() {
-						DownloadRegistry.DownloadListener2 d2 = DownloadRegistry.getInstance().get2(id);
+						DownloadRegistry.DownloadListener2 d2 = DownloadRegistry.getInstance().getListener(id);
 						if (d2 != null) {
 							// Percentage, e.g. 512 of 2048 bytes gives 25. A total of 0 gives a
 							// float division by zero, which casts to a meaningless int.

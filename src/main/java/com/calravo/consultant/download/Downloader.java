@@ -40,9 +40,9 @@ public class Downloader {
 				// so the write has somewhere to go.
 				super.onBefore(request, id);
 				try {
-					File file1=new File(dir);
-					FileUtils.mkdirs(file1);
-					File file = new File(file1, fileName);
+					File directory=new File(dir);
+					FileUtils.mkdirs(directory);
+					File file = new File(directory, fileName);
 					if (!file.exists()) {
 						file.createNewFile();
 					}

@@ -97,8 +97,8 @@ public final class DownloadRequestBuilder {
 		return this;
 	}
 
-	public DownloadRequestBuilder setVisibility(int visibilbity) {
-		this.visibility = visibilbity;
+	public DownloadRequestBuilder setVisibility(int visibility) {
+		this.visibility = visibility;
 		return this;
 	}
 
@@ -200,11 +200,11 @@ public final class DownloadRequestBuilder {
 
 					@Override
 					public void run() {
-						DownloadRegistry.DownloadListener2 d2 = DownloadRegistry.getInstance().getListener(id);
-						if (d2 != null) {
+						DownloadRegistry.DownloadListener2 listener = DownloadRegistry.getInstance().getListener(id);
+						if (listener != null) {
 							// Percentage, e.g. 512 of 2048 bytes gives 25. A total of 0 gives a
 							// float division by zero, which casts to a meaningless int.
-							d2.onProgress(id, data[0], data[1], (int) ((data[0] * 1.0f / data[1]) * 100));
+							listener.onProgress(id, data[0], data[1], (int) ((data[0] * 1.0f / data[1]) * 100));
 						}
 					}
 				});
@@ -294,7 +294,7 @@ public final class DownloadRequestBuilder {
 	 * read as text.
 	 */
 	public String getFailureReason(long downloadId) {
-        String filepath = "";
+        String reason = "";
         DownloadManager manager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager == null) {
             return "";
@@ -314,7 +314,7 @@ public final class DownloadRequestBuilder {
 
         try {
             if (cursor.moveToFirst()) {
-                filepath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                reason = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
             } else {
                 return "";
             }
@@ -325,7 +325,7 @@ public final class DownloadRequestBuilder {
             }
         }
 
-        return filepath;
+        return reason;
 	};
 
 

@@ -20,7 +20,7 @@ public interface WebViewEventListener {
 
     void onTitleReceived(WebView webView, String title);
 
-    boolean canGoBack2();
+    boolean canGoBack();
 
-    void onBackPressed2();
+    void goBack();
 }

@@ -111,8 +111,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
         if (getCurrentFragment() != null && (getCurrentFragment() instanceof WebViewEventListener)) {
             final WebViewEventListener backHandledFragment = (WebViewEventListener) getCurrentFragment();
             // The fragment handles back while it can navigate; otherwise the activity closes.
-            if (backHandledFragment.canGoBack2()) {
-                backHandledFragment.onBackPressed2();
+            if (backHandledFragment.canGoBack()) {
+                backHandledFragment.goBack();
             } else {
                 super.onBackPressed();
             }

@@ -373,12 +373,12 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         return webView != null && webView.canGoBack() && allowsGoBack(webView.getUrl());
     }
 
     @Override
-    public void onBackPressed2() {
+    public void goBack() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         }

@@ -95,7 +95,7 @@ public class HostedWebController extends BaseWebController {
 
     @Override
     public Activity getActivity() {
-        return host.getActivity2();
+        return host.getHostActivity();
     }
 
     @Override

@@ -22,7 +22,7 @@ public interface WebHost {
     /**
      * Returns the activity that HostedWebController.getActivity() returns.
      */
-    Activity getActivity2();
+    Activity getHostActivity();
 
     boolean shouldOverrideUrl(String url);
 

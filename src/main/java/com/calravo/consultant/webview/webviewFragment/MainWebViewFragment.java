@@ -156,7 +156,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
                 if (getWebView() != null && getWebView().canGoBack()) {
                     getWebView().goBack();
                 } else {
-                    getActivity2().onBackPressed();
+                    getHostActivity().onBackPressed();
                 }
             }
         });
@@ -584,7 +584,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 

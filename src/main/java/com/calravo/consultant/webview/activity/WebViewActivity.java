@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
     @Override
     public void initData() {
-        presenter.showMessage2(url);
+        presenter.showWebFragment(url);
     }
 
     @Override

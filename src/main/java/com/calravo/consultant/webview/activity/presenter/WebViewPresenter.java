@@ -11,8 +11,8 @@ import com.calravo.consultant.webview.activity.model.WebViewModel;
  */
 public class WebViewPresenter extends BasePresenter2<WebViewContract.View2,WebViewModel,BlankResponse> {
 
-    public void showMessage2(String message) {
+    public void showWebFragment(String url) {
         // Throws NullPointerException if called before injection has set view.
-        this.view.showWebFragment(message);
+        this.view.showWebFragment(url);
     }
 }

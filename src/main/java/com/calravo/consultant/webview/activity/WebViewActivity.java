@@ -82,15 +82,15 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     }
 
     @Override
-    public void showWebFragment(String url2) {
+    public void showWebFragment(String pageUrl) {
         webFragment = new MainWebViewFragment();
         WebViewParams params = new WebViewParams();
         params.setMainWeb(false);
-        // An empty url2 falls back to the URL the activity was started with.
-        if (StringUtils.isEmpty(url2)) {
+        // An empty pageUrl falls back to the URL the activity was started with.
+        if (StringUtils.isEmpty(pageUrl)) {
             params.setUrl(url);
         } else {
-            params.setUrl(url2);
+            params.setUrl(pageUrl);
         }
 
         Bundle bundle = new Bundle();

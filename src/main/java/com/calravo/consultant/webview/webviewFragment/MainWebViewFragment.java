@@ -600,12 +600,12 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             hideView(progressBar);
         }
         if (reloadPending) {
-            hideRetryView();
-            showWebView();
+            showRetryView();
+            hideViewFlipper();
         }
     }
 
-    private void hideViewFlipper() {
+    private void showViewFlipper() {
         if (getViewFlipper() != null) {
             ViewUtils.setGone(getViewFlipper(), false);
         }
@@ -622,12 +622,12 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     @Override
     public void onPageFinished(WebView view, String url) {
         if (reloadPending) {
-            hideRetryView();
-            showWebView();
-        } else {
-            finishLoading();
             showRetryView();
             hideViewFlipper();
+        } else {
+            finishLoading();
+            hideRetryView();
+            showViewFlipper();
         }
     }
 
@@ -670,14 +670,14 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         resumeWebView();
     }
 
-    private void showRetryView() {
+    private void hideRetryView() {
         if (retryLayout != null) {
             reloadPending = false;
             ViewUtils.setGone(retryLayout, true);
         }
     }
 
-    protected void hideRetryView() {
+    protected void showRetryView() {
         if (retryLayout != null) {
             reloadPending = true;
             ViewUtils.setGone(retryLayout, false);
@@ -722,11 +722,11 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        hideRetryView();
-        showWebView();
+        showRetryView();
+        hideViewFlipper();
     }
 
-    private void showWebView() {
+    private void hideViewFlipper() {
         if (getViewFlipper() != null) {
             ViewUtils.setGone(getViewFlipper(), true);
         }

@@ -139,7 +139,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         backButton = viewHolder.findViewById(R.id.rl_left);
         retryLayout = (RelativeLayout) viewHolder.findViewById(R.id.online_error_btn_retry);
         jsBridge = new JsBridge(getWebViewHelper());
-        logRestore(getArguments());
+        setupPage(getArguments());
         try {
             getContext().startService((new Intent(getResources().getString(R.string.provider_action))).setPackage(getContext().getPackageName()));
         } catch (Exception e) {
@@ -171,13 +171,13 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         return webViewHelper;
     }
 
-    private void logRestore(Bundle savedInstanceState) {
+    private void setupPage(Bundle arguments) {
         if (getActivity() == null) {
             return;
         }
         //获取启动Activity的Intent信息，并加载
         if (!parseIntentParams(getActivity().getIntent())) {
-            webViewParams = (WebViewParams) savedInstanceState.getSerializable("params");
+            webViewParams = (WebViewParams) arguments.getSerializable("params");
             setMainWeb(webViewParams.isMainWeb());
         }
 

@@ -201,8 +201,8 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             return isFillParamSuccess;
         }
 
-        String intentExtra = intentUri.getHost();
-        if (null == intentExtra) {
+        String host = intentUri.getHost();
+        if (null == host) {
             return isFillParamSuccess;
         }
 

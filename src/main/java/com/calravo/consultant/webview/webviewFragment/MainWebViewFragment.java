@@ -529,7 +529,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         webView = null;
     }
 
-    public void createWebView(int destroyeIndex) {
+    public void createWebView(int afterIndex) {
         try {
             View webViewLayout = inflater.inflate(R.layout.webview, viewFlipper, false);
             ptrLayout = (PtrClassicFrameLayout) webViewLayout.findViewById(R.id.webview_ptr);
@@ -538,9 +538,9 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             bindWebViewClients();
 
             synchronized (viewFlipper) {
-                if (destroyeIndex != -1) {
-                    webViews.add(destroyeIndex + 1, webView);
-                    viewFlipper.addView(webViewLayout, destroyeIndex + 1);
+                if (afterIndex != -1) {
+                    webViews.add(afterIndex + 1, webView);
+                    viewFlipper.addView(webViewLayout, afterIndex + 1);
                 } else {
                     webViews.add(webView);
                     viewFlipper.addView(webViewLayout);

@@ -367,9 +367,9 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public void shouldOverrideUrl(WebView view, String title) {
-        updateLayerType(title);
-        updateNavVisibility(title);
+    public void shouldOverrideUrl(WebView view, String url) {
+        updateLayerType(url);
+        updateNavVisibility(url);
     }
 
     @Override
@@ -433,19 +433,19 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
 
-    private void updateLayerType(String title) {
-        if (TextUtils.isEmpty(title)) {
+    private void updateLayerType(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         if (webView == null) {
             return;
         }
-        if (title.contains(liveLayerKey)) {
+        if (url.contains(liveLayerKey)) {
             if (DeviceInfo.isSdkAtLeast11()) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             isLiveLayer = true;
-        } else if (title.contains(softwareLayerKey)) {
+        } else if (url.contains(softwareLayerKey)) {
             if (DeviceInfo.isSdkAtLeast11()) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

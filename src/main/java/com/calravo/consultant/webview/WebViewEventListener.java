@@ -14,7 +14,7 @@ public interface WebViewEventListener {
 
     void onPageStarted(WebView webView, String url, Bitmap favicon);
 
-    void onTitleLoaded(String title);
+    void onUrlOverridden(String url);
 
     void shouldOverrideUrl(WebView webView, String url);
 

@@ -9,7 +9,7 @@ import com.calravo.consultant.webview.controller.HostedWebController;
 
 /**
  * Passes page events to the listener. A link the controller overrides opens through
- * listener.onTitleLoaded instead of loading here.
+ * listener.onUrlOverridden instead of loading here.
  */
 public class CustomWebViewClient extends WebViewClient {
 
@@ -27,7 +27,7 @@ public class CustomWebViewClient extends WebViewClient {
             return true;
         }
         if (helper.shouldOverrideUrl(url)) {
-            listener.onTitleLoaded(url);
+            listener.onUrlOverridden(url);
             return true;
         }
         listener.shouldOverrideUrl(view, url);

@@ -716,7 +716,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public void onTitleLoaded(String url) {
+    public void onUrlOverridden(String url) {
         WebViewActivity.launch(getContext(), url);
     }
 

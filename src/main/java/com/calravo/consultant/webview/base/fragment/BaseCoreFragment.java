@@ -107,7 +107,7 @@ public abstract class BaseCoreFragment extends Fragment implements BaseFragmentC
 	public void onResume() {
 		super.onResume();
 		if (delegate != null)
-			delegate.onFragmentResumed(getActivity(), (BaseCoreFragment)this);
+			delegate.onFragmentResumed(getActivity(), this);
 		logLifecycle("onResume");
 	}
 
@@ -115,7 +115,7 @@ public abstract class BaseCoreFragment extends Fragment implements BaseFragmentC
 	public void onPause() {
 		super.onPause();
 		if (delegate != null)
-			delegate.onFragmentPaused(getActivity(),(BaseCoreFragment)this);
+			delegate.onFragmentPaused(getActivity(),this);
 
 	}
 

@@ -282,8 +282,7 @@ public abstract class BaseWebController implements WebActions {
             if (params != null) {
                 params.put("orgUrl", getWebView().getUrl());
             }
-            String jsonParam = JsonUtils.toJson(params);
-            this.pageParams = jsonParam;
+            this.pageParams = JsonUtils.toJson(params);
         } catch (Exception e) {
             this.pageParams = pageParams;
         }

@@ -209,9 +209,9 @@ public abstract class BaseWebController implements WebActions {
         String cookie = cookieManager.getCookie(url);
         headers.put("Cookie", cookie);
 
-        // The new task id goes to onDownloadProgress(); getDownloadRequestExtra() may add a
+        // The new task id goes to onDownloadEnqueued(); getDownloadRequestExtra() may add a
         // listener.
-        onDownloadProgress(DownloadRequestBuilder.create().withContext(getActivity().getApplicationContext())
+        onDownloadEnqueued(DownloadRequestBuilder.create().withContext(getActivity().getApplicationContext())
                 .setUrl(url).setVisibility(Request.VISIBILITY_VISIBLE).setDescription(url).setFileName(filename).setHeaders(headers)
                 .start(getDownloadRequestExtra()));
         String toastMessage = String.format(getActivity().getString(R.string.DownloadStart), filename);
@@ -229,7 +229,7 @@ public abstract class BaseWebController implements WebActions {
     /**
      * 下载任务提交后的回调
      */
-    protected void onDownloadProgress(long taskId) {
+    protected void onDownloadEnqueued(long taskId) {
     }
 
     /**

@@ -38,9 +38,9 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             // Falls back to the "url" field of the "query" JSON; if no URL results, a toast is
             // shown and the activity closes.
             if (StringUtils.isEmpty(url)) {
-                WebViewParams temp = JsonUtils.fromJson(bundle.getString("query"), WebViewParams.class);
-                if (temp != null)
-                    url = temp.getUrl();
+                WebViewParams query = JsonUtils.fromJson(bundle.getString("query"), WebViewParams.class);
+                if (query != null)
+                    url = query.getUrl();
             }
             if (StringUtils.isEmpty(url)) {
                 showToast(R.string.params_error);

@@ -14,13 +14,13 @@ public interface WebViewEventListener {
 
     void onPageStarted(WebView webView, String url, Bitmap favicon);
 
-    void onTitleLoaded(String title);
+    void onUrlOverridden(String url);
 
     void shouldOverrideUrl(WebView webView, String url);
 
     void onTitleReceived(WebView webView, String title);
 
-    boolean canGoBack2();
+    boolean canGoBack();
 
-    void onBackPressed2();
+    void goBack();
 }

@@ -38,9 +38,9 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             // Falls back to the "url" field of the "query" JSON; if no URL results, a toast is
             // shown and the activity closes.
             if (StringUtils.isEmpty(url)) {
-                WebViewParams temp = JsonUtils.fromJson(bundle.getString("query"), WebViewParams.class);
-                if (temp != null)
-                    url = temp.getUrl();
+                WebViewParams query = JsonUtils.fromJson(bundle.getString("query"), WebViewParams.class);
+                if (query != null)
+                    url = query.getUrl();
             }
             if (StringUtils.isEmpty(url)) {
                 showToast(R.string.params_error);
@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
     @Override
     public void initData() {
-        presenter.showMessage2(url);
+        presenter.showWebFragment(url);
     }
 
     @Override
@@ -82,15 +82,15 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     }
 
     @Override
-    public void showWebFragment(String url2) {
+    public void showWebFragment(String pageUrl) {
         webFragment = new MainWebViewFragment();
         WebViewParams params = new WebViewParams();
         params.setMainWeb(false);
-        // An empty url2 falls back to the URL the activity was started with.
-        if (StringUtils.isEmpty(url2)) {
+        // An empty pageUrl falls back to the URL the activity was started with.
+        if (StringUtils.isEmpty(pageUrl)) {
             params.setUrl(url);
         } else {
-            params.setUrl(url2);
+            params.setUrl(pageUrl);
         }
 
         Bundle bundle = new Bundle();
@@ -111,8 +111,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
         if (getCurrentFragment() != null && (getCurrentFragment() instanceof WebViewEventListener)) {
             final WebViewEventListener backHandledFragment = (WebViewEventListener) getCurrentFragment();
             // The fragment handles back while it can navigate; otherwise the activity closes.
-            if (backHandledFragment.canGoBack2()) {
-                backHandledFragment.onBackPressed2();
+            if (backHandledFragment.canGoBack()) {
+                backHandledFragment.goBack();
             } else {
                 super.onBackPressed();
             }

@@ -139,7 +139,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         backButton = viewHolder.findViewById(R.id.rl_left);
         retryLayout = (RelativeLayout) viewHolder.findViewById(R.id.online_error_btn_retry);
         jsBridge = new JsBridge(getWebViewHelper());
-        logRestore(getArguments());
+        setupPage(getArguments());
         try {
             getContext().startService((new Intent(getResources().getString(R.string.provider_action))).setPackage(getContext().getPackageName()));
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
                 if (getWebView() != null && getWebView().canGoBack()) {
                     getWebView().goBack();
                 } else {
-                    getActivity2().onBackPressed();
+                    getHostActivity().onBackPressed();
                 }
             }
         });
@@ -171,13 +171,13 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         return webViewHelper;
     }
 
-    private void logRestore(Bundle savedInstanceState) {
+    private void setupPage(Bundle arguments) {
         if (getActivity() == null) {
             return;
         }
         //获取启动Activity的Intent信息，并加载
         if (!parseIntentParams(getActivity().getIntent())) {
-            webViewParams = (WebViewParams) savedInstanceState.getSerializable("params");
+            webViewParams = (WebViewParams) arguments.getSerializable("params");
             setMainWeb(webViewParams.isMainWeb());
         }
 
@@ -201,8 +201,8 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             return isFillParamSuccess;
         }
 
-        String intentExtra = intentUri.getHost();
-        if (null == intentExtra) {
+        String host = intentUri.getHost();
+        if (null == host) {
             return isFillParamSuccess;
         }
 
@@ -367,18 +367,18 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public void shouldOverrideUrl(WebView view, String title) {
-        updateLayerType(title);
-        updateNavVisibility(title);
+    public void shouldOverrideUrl(WebView view, String url) {
+        updateLayerType(url);
+        updateNavVisibility(url);
     }
 
     @Override
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         return webView != null && webView.canGoBack() && allowsGoBack(webView.getUrl());
     }
 
     @Override
-    public void onBackPressed2() {
+    public void goBack() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         }
@@ -433,19 +433,19 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
 
-    private void updateLayerType(String title) {
-        if (TextUtils.isEmpty(title)) {
+    private void updateLayerType(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         if (webView == null) {
             return;
         }
-        if (title.contains(liveLayerKey)) {
+        if (url.contains(liveLayerKey)) {
             if (DeviceInfo.isSdkAtLeast11()) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             isLiveLayer = true;
-        } else if (title.contains(softwareLayerKey)) {
+        } else if (url.contains(softwareLayerKey)) {
             if (DeviceInfo.isSdkAtLeast11()) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
@@ -529,7 +529,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         webView = null;
     }
 
-    public void createWebView(int destroyeIndex) {
+    public void createWebView(int afterIndex) {
         try {
             View webViewLayout = inflater.inflate(R.layout.webview, viewFlipper, false);
             ptrLayout = (PtrClassicFrameLayout) webViewLayout.findViewById(R.id.webview_ptr);
@@ -538,9 +538,9 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             bindWebViewClients();
 
             synchronized (viewFlipper) {
-                if (destroyeIndex != -1) {
-                    webViews.add(destroyeIndex + 1, webView);
-                    viewFlipper.addView(webViewLayout, destroyeIndex + 1);
+                if (afterIndex != -1) {
+                    webViews.add(afterIndex + 1, webView);
+                    viewFlipper.addView(webViewLayout, afterIndex + 1);
                 } else {
                     webViews.add(webView);
                     viewFlipper.addView(webViewLayout);
@@ -584,7 +584,7 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
@@ -600,12 +600,12 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
             hideView(progressBar);
         }
         if (reloadPending) {
-            hideRetryView();
-            showWebView();
+            showRetryView();
+            hideViewFlipper();
         }
     }
 
-    private void hideViewFlipper() {
+    private void showViewFlipper() {
         if (getViewFlipper() != null) {
             ViewUtils.setGone(getViewFlipper(), false);
         }
@@ -622,12 +622,12 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     @Override
     public void onPageFinished(WebView view, String url) {
         if (reloadPending) {
-            hideRetryView();
-            showWebView();
-        } else {
-            finishLoading();
             showRetryView();
             hideViewFlipper();
+        } else {
+            finishLoading();
+            hideRetryView();
+            showViewFlipper();
         }
     }
 
@@ -670,14 +670,14 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
         resumeWebView();
     }
 
-    private void showRetryView() {
+    private void hideRetryView() {
         if (retryLayout != null) {
             reloadPending = false;
             ViewUtils.setGone(retryLayout, true);
         }
     }
 
-    protected void hideRetryView() {
+    protected void showRetryView() {
         if (retryLayout != null) {
             reloadPending = true;
             ViewUtils.setGone(retryLayout, false);
@@ -716,17 +716,17 @@ public class MainWebViewFragment extends BaseCoreFragment implements DialogInter
     }
 
     @Override
-    public void onTitleLoaded(String url) {
+    public void onUrlOverridden(String url) {
         WebViewActivity.launch(getContext(), url);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        hideRetryView();
-        showWebView();
+        showRetryView();
+        hideViewFlipper();
     }
 
-    private void showWebView() {
+    private void hideViewFlipper() {
         if (getViewFlipper() != null) {
             ViewUtils.setGone(getViewFlipper(), true);
         }

@@ -139,24 +139,24 @@ public class CustomDialog implements View.OnClickListener {
                 // call the listener first.
                 dismissSafely();
                 if (commitListener != null) {
-                    commitListener.onClick2(v);
+                    commitListener.onClick(v);
                 }
                 break;
             case R.id.tv_dialog_cancel:
                 if (cancelListener != null) {
-                    cancelListener.onClick2(v);
+                    cancelListener.onClick(v);
                 }
                 dismissSafely();
                 break;
             case R.id.tv_dialog_msg:
                 if (msgListener != null) {
-                    msgListener.onClick2(v);
+                    msgListener.onClick(v);
                 }
                 dismissSafely();
                 break;
             case R.id.tv_dialog_submsg:
                 if (subMsgListener != null) {
-                    subMsgListener.onClick2(v);
+                    subMsgListener.onClick(v);
                 }
                 dismissSafely();
                 break;
@@ -213,6 +213,6 @@ public class CustomDialog implements View.OnClickListener {
      * Click callback for dialog buttons; the dialog closes around each call.
      */
     public interface OnDialogClickListener {
-        public void onClick2(View v);
+        public void onClick(View v);
     }
 }

@@ -23,7 +23,7 @@ public class LoginPromptDialog extends CustomDialog {
             dialog.hideCancelButton();
             dialog.setCommitButton(commitText, new OnDialogClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     // The commit click dismisses the dialog before this runs, so login starts
                     // after it closes.
                     LoginActivity.start(context);

@@ -117,7 +117,7 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
             dialog.setMessage("网络请求失败，请重试");
             dialog.setCommitButton("重试", new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     UserSession.saveUser(loginResponse.getData());
                     loadSettingsData();
                 }

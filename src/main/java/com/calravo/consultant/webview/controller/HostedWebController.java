@@ -132,7 +132,7 @@ public class HostedWebController extends BaseWebController {
         }
         confirmDialog.setCommitButton(buttonText == null ? "" : buttonText, new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 confirmDialog.dismiss();
                 DialogFromWebBean.ActionInfo mainInfo;
                 if (dialog.getTodo().size() == 1) {
@@ -147,7 +147,7 @@ public class HostedWebController extends BaseWebController {
         String cancelText = dialog.getTodo().get(0).getButton();
         confirmDialog.setCancelButton(cancelText == null ? "" : cancelText, new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 confirmDialog.dismiss();
                 DialogFromWebBean.ActionInfo mainInfo = dialog.getTodo().get(0);
                 if (mainInfo != null && getActivity() != null) {

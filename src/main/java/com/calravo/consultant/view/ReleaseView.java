@@ -118,21 +118,21 @@ public class ReleaseView extends RelativeLayout implements View.OnClickListener 
                 List<ReportData.EntranceBean> entranceItems = this.reportData.getEntranceItems();
                 // The list order sets the cards: index 0 is group, 1 is friends and 2 is topic,
                 // and onClick uses the same indices.
-                ReportData.EntranceBean bean1 = entranceItems.get(0);
-                ReportData.EntranceBean bean2 = entranceItems.get(1);
-                ReportData.EntranceBean bean3 = entranceItems.get(2);
+                ReportData.EntranceBean groupBean = entranceItems.get(0);
+                ReportData.EntranceBean friendsBean = entranceItems.get(1);
+                ReportData.EntranceBean topicBean = entranceItems.get(2);
 
-                ImageLoaderManager.getInstance().display(groupImage, bean1.getImgUrl());
-                groupTitle.setText(bean1.getTitle());
-                groupSubtitle.setText(bean1.getDescription());
+                ImageLoaderManager.getInstance().display(groupImage, groupBean.getImgUrl());
+                groupTitle.setText(groupBean.getTitle());
+                groupSubtitle.setText(groupBean.getDescription());
 
-                ImageLoaderManager.getInstance().display(friendsImage, bean2.getImgUrl());
-                friendsTitle.setText(bean2.getTitle());
-                friendsSubtitle.setText(bean2.getDescription());
+                ImageLoaderManager.getInstance().display(friendsImage, friendsBean.getImgUrl());
+                friendsTitle.setText(friendsBean.getTitle());
+                friendsSubtitle.setText(friendsBean.getDescription());
 
-                ImageLoaderManager.getInstance().display(topicImage, bean3.getImgUrl());
-                topicTitle.setText(bean3.getTitle());
-                topicSubtitle.setText(bean3.getDescription());
+                ImageLoaderManager.getInstance().display(topicImage, topicBean.getImgUrl());
+                topicTitle.setText(topicBean.getTitle());
+                topicSubtitle.setText(topicBean.getDescription());
             }
         }
     }
@@ -146,14 +146,14 @@ public class ReleaseView extends RelativeLayout implements View.OnClickListener 
             List<ReportData.EntranceBean> entranceItems = reportData.getEntranceItems();
             switch (v.getId()) {
                 case R.id.layout_group:
-                    ReportData.EntranceBean bean1 = entranceItems.get(0);
+                    ReportData.EntranceBean groupBean = entranceItems.get(0);
                     // A disabled entry sends the user to the level's pay URL and records no click
                     // statistic.
-                    if (bean1.isDisabled()) {
+                    if (groupBean.isDisabled()) {
                         url = levelInfo.getPay_url();
                     } else {
-                        url = bean1.getJumpUrl();
-                        bean1.getStatUrl();
+                        url = groupBean.getJumpUrl();
+                        groupBean.getStatUrl();
                         // Statistic and analytics names are paired: the trackClick event plus its
                         // label, joined by an underscore, gives the analytics event.
                         StatisticManager.getInstance().trackClick("index_share_group", "default");
@@ -161,23 +161,23 @@ public class ReleaseView extends RelativeLayout implements View.OnClickListener 
                     }
                     break;
                 case R.id.layout_friends:
-                    ReportData.EntranceBean bean2 = entranceItems.get(1);
-                    if (bean2.isDisabled()) {
+                    ReportData.EntranceBean friendsBean = entranceItems.get(1);
+                    if (friendsBean.isDisabled()) {
                         url = levelInfo.getPay_url();
                     } else {
-                        url = bean2.getJumpUrl();
-                        bean2.getStatUrl();
+                        url = friendsBean.getJumpUrl();
+                        friendsBean.getStatUrl();
                         StatisticManager.getInstance().trackClick("index_share_moments", "default");
                         AnalyticsHelper.onEvent("index_share_moments_default");
                     }
                     break;
                 case R.id.layout_topic:
-                    ReportData.EntranceBean bean3 = entranceItems.get(2);
-                    if (bean3.isDisabled()) {
+                    ReportData.EntranceBean topicBean = entranceItems.get(2);
+                    if (topicBean.isDisabled()) {
                         url = levelInfo.getPay_url();
                     } else {
-                        url = bean3.getJumpUrl();
-                        bean3.getStatUrl();
+                        url = topicBean.getJumpUrl();
+                        topicBean.getStatUrl();
 
                         StatisticManager.getInstance().trackClick("index_share_special", "default");
                         AnalyticsHelper.onEvent("index_share_special_default");

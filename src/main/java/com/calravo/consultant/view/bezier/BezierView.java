@@ -511,7 +511,7 @@ public class BezierView extends View {
                     + ", mScroller.getFinalX():" + scroller.getFinalX());
             int x = scroller.getCurrX();
             int distanceX = x - lastScrollX;
-            updateScrollDistanceX2(distanceX);
+            updateScrollDistanceX(distanceX);
             lastScrollX = x;
         } else {
             lastScrollX = 0;
@@ -521,7 +521,7 @@ public class BezierView extends View {
     /**
      * Clamped to the range from updateBounds and redrawn only when the value actually changes.
      */
-    private void updateScrollDistanceX2(float distanceX) {
+    private void updateScrollDistanceX(float distanceX) {
         Logger.d(TAG, "updateScrollDistanceX(), distanceX:" + distanceX);
         float newScrollDistanceX = scrollDistanceX + distanceX;
         if (newScrollDistanceX < minScrollX) {
@@ -575,7 +575,7 @@ public class BezierView extends View {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             Logger.d(TAG, "onScroll(), distanceX:" + distanceX);
-            updateScrollDistanceX2(distanceX);
+            updateScrollDistanceX(distanceX);
             return true;
         }
     }

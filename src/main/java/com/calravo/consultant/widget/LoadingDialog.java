@@ -115,12 +115,12 @@ public class LoadingDialog implements OnCancelListener, OnDismissListener,Lifecy
                         int toYDelta = fromYDelta
                                 - DensityUtils.dipToPxWithContext(context, 150.0F);
                         int startX = hintContainer.getLeft();
-                        TranslateAnimation animation1 = new TranslateAnimation(
+                        TranslateAnimation slideAnimation = new TranslateAnimation(
                                 startX, startX, fromYDelta, toYDelta);
-                        animation1.setInterpolator(new AccelerateDecelerateInterpolator());
-                        animation1.setDuration(600);
-                        animation1.setFillAfter(true);
-                        hintContainer.startAnimation(animation1);
+                        slideAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+                        slideAnimation.setDuration(600);
+                        slideAnimation.setFillAfter(true);
+                        hintContainer.startAnimation(slideAnimation);
                     } else {
                         // Without animation the hint container is hidden.
                         ViewUtils.setGone(hintContainer, true);

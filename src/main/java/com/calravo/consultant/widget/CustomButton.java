@@ -46,7 +46,7 @@ public class CustomButton extends Button{
             // platform default face.
             int fontFlag = a.getInt(0, 2);
             // Codes outside 0..2 also map to DEFAULT.
-            fontType = Fonts.FontType.setValue(fontFlag);
+            fontType = Fonts.FontType.fromValue(fontFlag);
             a.recycle();
         }
         setFontType(fontType);

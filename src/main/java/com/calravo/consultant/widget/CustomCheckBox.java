@@ -41,7 +41,7 @@ public class CustomCheckBox extends CheckBox {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Font, defStyle, 0);
             // 2 is DEFAULT's code, so a missing attribute means the platform default face.
             int fontFlag = a.getInt(0, 2);
-            fontType = Fonts.FontType.setValue(fontFlag);
+            fontType = Fonts.FontType.fromValue(fontFlag);
             a.recycle();
 
         }

@@ -45,7 +45,7 @@ public class CustomTextView extends TextView {
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Font, defStyle, 0);
             int fontFlag = a.getInt(0, 2);
-            fontType = Fonts.FontType.setValue(fontFlag);
+            fontType = Fonts.FontType.fromValue(fontFlag);
             // Index 1 of Font turns on price formatting and index 2 sets the symbol size in dp,
             // default 11.
             hasPrice = a.getBoolean(1, false);

@@ -71,7 +71,7 @@ public class Fonts {
         /**
          * Maps a code back to its constant; any unknown code gives DEFAULT rather than null.
          */
-        public static FontType setValue(int code) {
+        public static FontType fromValue(int code) {
             FontType[] types = FontType.values();
             for (int i = 0; i < types.length; i++) {
                 if (types[i].getValue() == code) {

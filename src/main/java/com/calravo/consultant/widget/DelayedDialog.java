@@ -76,7 +76,7 @@ public class DelayedDialog implements OnCancelListener, OnDismissListener {
         this.cancelListener = listener;
     }
 
-    public void setOnDismisslListener(OnDismissListener listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         this.dismissListener = listener;
     }
 

@@ -95,7 +95,7 @@ public class LoadingDialog implements OnCancelListener, OnDismissListener,Lifecy
         this.cancelListener = listener;
     }
 
-    public void setOnDismisslListener(OnDismissListener listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         this.dismissListener = listener;
     }
 

@@ -84,13 +84,13 @@ public class SkinManager {
 
       @Override
       public void onSuccess(File response, int requestId) {
-        boolean isPacRight = checkMd5(response.getAbsolutePath(), skinInfo.getMd5());
+        boolean isPackageRight = checkMd5(response.getAbsolutePath(), skinInfo.getMd5());
         boolean isUnzipSuccess = false;
         // Unzipping only runs on a package whose md5 matches.
-        if (isPacRight) {
+        if (isPackageRight) {
           isUnzipSuccess = unzipSkin(getPackageFilePath());
         }
-        if (isPacRight && isUnzipSuccess) {
+        if (isPackageRight && isUnzipSuccess) {
           prefs.putString("skin_md5", skinInfo.getMd5());
           notifyResult(true, "");
           Logger.d("TabSkin.", "download skin success");

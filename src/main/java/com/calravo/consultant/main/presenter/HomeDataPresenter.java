@@ -97,9 +97,9 @@ public class HomeDataPresenter extends BasePresenter<HomeDataPresenter.HomeView,
         }
         // Each fetch builds its service immediately, so each request keeps its own host even
         // though serverType ends at 2.
-        Observable<BaseResponse> kFund =
+        Observable<BaseResponse> homeResponses =
                 Observable.merge(fetchFund(), fetchAnnounce(), fetchReport());
-        this.subscribeWithLifecycle(kFund, new Consumer<BaseResponse>() {
+        this.subscribeWithLifecycle(homeResponses, new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
                         handleResponse(response);

@@ -111,8 +111,8 @@ public class MarkerDrawer {
         float left = selectedPoint.getxPoint();
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textWidth = textPaint.measureText(selectedPoint.getyValue());
-        float textHeight = fontMetrics.top;
-        float top = baseline + textHeight - paddingTop;
+        float textTop = fontMetrics.top;
+        float top = baseline + textTop - paddingTop;
 
         float bottom = baseline + fontMetrics.bottom + paddingBottom;
 

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.calravo.consultant.AppSingletons;
+import com.calravo.consultant.R;
 import com.calravo.consultant.business.mvp.BasePresenter2;
 import com.calravo.consultant.base.preferences.KeyValueStore;
 import com.calravo.consultant.domain.LevelInfo;
@@ -34,6 +35,8 @@ import com.calravo.consultant.view.CustomRadioButton;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.webview.component.WebViewParams;
 import com.calravo.consultant.webview.webviewFragment.MainWebViewFragment;
+import com.calravo.core.utils.collection.CollectionUtils;
+import com.calravo.core.utils.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +79,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
     public void refreshTabs() {
         // Clears earlier tabs only when there are some, because clearTabs calls pagerAdapter,
         // which is null before the first setup.
-        if (!com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabFragments)) {
+        if (!CollectionUtils.isEmpty(tabFragments)) {
             clearTabs();
         }
         // True means the default tabs were already built, so no config tabs are added.
@@ -116,7 +119,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
     private void setupPager() {
         // Falls back to the default tabs when no config tab gave a button; the first tab is
         // checked as the starting page.
-        if (com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabButtons)) {
+        if (CollectionUtils.isEmpty(tabButtons)) {
             useDefaultTabs();
         } else {
             pagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager(), tabFragments);
@@ -141,8 +144,8 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
                 tabConfigs = new ArrayList<>(settings.getTabInfo().getBottomTab());
                 tabConfigs.removeAll(Collections.singleton(null));
             }
-            if (com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabConfigs)) {
-                com.calravo.core.utils.log.Logger.d("Main.MainPresenter", "tabConfigs is null");
+            if (CollectionUtils.isEmpty(tabConfigs)) {
+                Logger.d("Main.MainPresenter", "tabConfigs is null");
                 useDefaultTabs();
             } else {
                 ret = false;
@@ -190,10 +193,10 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         tabButton.setLayoutParams(radioGroupLP);
         tabButton.setGravity(Gravity.CENTER_HORIZONTAL);
         tabButton.setPadding(0, 0, 0, 0);
-        tabButton.setTextColor(getColor(com.calravo.consultant.R.color.main_tab_text_color));
+        tabButton.setTextColor(getColor(R.color.main_tab_text_color));
         tabButton.setTextSize(11f);
         tabButton.setSingleLine(true);
-        tabButton.setBackgroundColor(getColor(com.calravo.consultant.R.color.color_transparent));
+        tabButton.setBackgroundColor(getColor(R.color.color_transparent));
         // Clicks on a disabled tab go here. A paid level enables the tabs and clicks this one;
         // otherwise the permission check runs with the pay url, skipped when there is no level info.
         tabButton.setListener(new CustomRadioButton.OnDisabledClickListener() {
@@ -324,40 +327,40 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
      * addDefaultFragments.
      */
     private void addDefaultTabs() {
-        CustomRadioButton tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_home), getResources(
-        ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_home), com.calravo.consultant.R.id.fragment_home,"", 0);
+        CustomRadioButton tabButton = buildTabButton(getContext(), getString(R.string.main_tab_home),
+                getResources().getDrawable(R.drawable.bg_main_tab_home), R.id.fragment_home,"", 0);
         view.getTabGroup().addView(tabButton);
         tabButtons.add(tabButton);
-        tabIdMap.put(0, com.calravo.consultant.R.id.fragment_home);
-        tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_category), getResources(
-        ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_category), com.calravo.consultant.R.id.fragment_category,"", 1);
+        tabIdMap.put(0, R.id.fragment_home);
+        tabButton = buildTabButton(getContext(), getString(R.string.main_tab_category),
+                getResources().getDrawable(R.drawable.bg_main_tab_category), R.id.fragment_category,"", 1);
         view.getTabGroup().addView(tabButton);
         tabButtons.add(tabButton);
-        tabIdMap.put(1, com.calravo.consultant.R.id.fragment_category);
-        tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_dress), getResources(
-        ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_apperal), com.calravo.consultant.R.id.fragment_dress,"", 2);
+        tabIdMap.put(1, R.id.fragment_category);
+        tabButton = buildTabButton(getContext(), getString(R.string.main_tab_dress),
+                getResources().getDrawable(R.drawable.bg_main_tab_apperal), R.id.fragment_dress,"", 2);
         view.getTabGroup().addView(tabButton);
         tabButtons.add(tabButton);
-        tabIdMap.put(2, com.calravo.consultant.R.id.fragment_dress);
+        tabIdMap.put(2, R.id.fragment_dress);
         // Business edition has five tabs, so personal is index 4; the other build has four, and
         // personal is index 3.
         if (isBusinessEdition()) {
-            tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_business), getResources(
-            ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_business), com.calravo.consultant.R.id.fragment_business,"", 3);
+            tabButton = buildTabButton(getContext(), getString(R.string.main_tab_business),
+                    getResources().getDrawable(R.drawable.bg_main_tab_business), R.id.fragment_business,"", 3);
             view.getTabGroup().addView(tabButton);
             tabButtons.add(tabButton);
-            tabIdMap.put(3, com.calravo.consultant.R.id.fragment_business);
-            tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_personal), getResources(
-            ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_personal), com.calravo.consultant.R.id.fragment_personal,"", 4);
+            tabIdMap.put(3, R.id.fragment_business);
+            tabButton = buildTabButton(getContext(), getString(R.string.main_tab_personal),
+                    getResources().getDrawable(R.drawable.bg_main_tab_personal), R.id.fragment_personal,"", 4);
             view.getTabGroup().addView(tabButton);
             tabButtons.add(tabButton);
-            tabIdMap.put(4, com.calravo.consultant.R.id.fragment_personal);
+            tabIdMap.put(4, R.id.fragment_personal);
         } else {
-            tabButton = buildTabButton(getContext(), getString(com.calravo.consultant.R.string.main_tab_personal), getResources(
-            ).getDrawable(com.calravo.consultant.R.drawable.bg_main_tab_personal), com.calravo.consultant.R.id.fragment_personal,"", 3);
+            tabButton = buildTabButton(getContext(), getString(R.string.main_tab_personal),
+                    getResources().getDrawable(R.drawable.bg_main_tab_personal), R.id.fragment_personal,"", 3);
             view.getTabGroup().addView(tabButton);
             tabButtons.add(tabButton);
-            tabIdMap.put(3, com.calravo.consultant.R.id.fragment_personal);
+            tabIdMap.put(3, R.id.fragment_personal);
         }
         setTabEnabledAll();
     }
@@ -409,9 +412,9 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         for (int i = 0; i < tabButtons.size(); i++ ) {
             CustomRadioButton choice = tabButtons.get(i);
             if (i == position) {
-                choice.setTextColor(getColor(com.calravo.consultant.R.color.color_f83f3f));
+                choice.setTextColor(getColor(R.color.color_f83f3f));
             } else {
-                choice.setTextColor(getColor(com.calravo.consultant.R.color.color_555555));
+                choice.setTextColor(getColor(R.color.color_555555));
             }
         }
     }
@@ -432,7 +435,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
 
     private void trackTabEvent(int position) {
         // Tracking happens only for config tabs; the default tabs have no subtitle to report.
-        if (!com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabConfigs)) {
+        if (!CollectionUtils.isEmpty(tabConfigs)) {
             if (tabConfigs.get(position) != null) {
                 String page = tabConfigs.get(position).getSubTitle();
                 if (!TextUtils.isEmpty(page)) {
@@ -466,7 +469,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
     }
 
     private void setTabEnabled(int position, boolean isEnabled) {
-        if (!com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabButtons)) {
+        if (!CollectionUtils.isEmpty(tabButtons)) {
             CustomRadioButton tab = tabButtons.get(position);
             if (tab != null) {
                 tab.setEnableClick(isEnabled);
@@ -493,7 +496,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
      * Gates every tab on the paid flag. Nothing changes while there is no level info.
      */
     public void setTabEnabledAll() {
-        if (!com.calravo.core.utils.collection.CollectionUtils.isEmpty(tabButtons)) {
+        if (!CollectionUtils.isEmpty(tabButtons)) {
             for(int i = 0; i < tabButtons.size(); i++) {
                 CustomRadioButton tab = tabButtons.get(i);
                 Fragment fragment = tabFragments.get(i);

@@ -20,6 +20,9 @@ import com.calravo.core.utils.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +88,7 @@ public class SettingsManager implements SkinManager.SkinCallback {
      */
     public void loadSettings() {
         requestSettings()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SettingsResponse>() {
                     @Override
@@ -168,6 +171,6 @@ public class SettingsManager implements SkinManager.SkinCallback {
             Logger.i("Settings.", "onProcessSkinComplete: " + message);
         }
         // Posted on every result, success or failure, with the current tabInfoChanged flag.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new SkinEvent(tabInfoChanged));
+        EventBus.getDefault().post(new SkinEvent(tabInfoChanged));
     }
 }

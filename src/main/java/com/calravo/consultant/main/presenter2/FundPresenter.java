@@ -8,6 +8,7 @@ import com.calravo.consultant.main.domain.FundResponse;
 import com.calravo.consultant.main.domain.ReportResponse;
 import com.calravo.consultant.main.presenter.HomeDataPresenter;
 import com.calravo.consultant.view.bezier.ControlPointBuilder;
+import com.calravo.core.utils.collection.CollectionUtils;
 
 /**
  * Presenter for the fund screen; it takes home data from the injected HomeDataPresenter and turns
@@ -46,7 +47,7 @@ public class FundPresenter extends BasePresenter2<FundView, HomeDataPresenter, B
 		}
 		// A null response, null data or an empty income list shows the empty state and draws no
 		// curve.
-		if (response == null || response.getData() == null || com.calravo.core.utils.collection.CollectionUtils.isEmpty(response.getData().getIncome_list())) {
+		if (response == null || response.getData() == null || CollectionUtils.isEmpty(response.getData().getIncome_list())) {
 			view.showEmpty();
 			return;
 		}

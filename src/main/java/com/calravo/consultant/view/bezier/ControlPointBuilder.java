@@ -24,7 +24,7 @@ public class ControlPointBuilder {
      */
     private final static int chartHeight = DensityUtils.dipToPx(105F);
     private final static int verticalPadding = DensityUtils.dipToPx(30F);
-    private final static float pointSpacing = com.calravo.consultant.utils.ScreenAppUtils.getScreenWidth(AppApplication.
+    private final static float pointSpacing = ScreenAppUtils.getScreenWidth(AppApplication.
             getAppContext()) / 8;
     private List<IncomeBean> incomes;
 
@@ -150,7 +150,7 @@ public class ControlPointBuilder {
 
     // 最后一个点位于屏幕右边缘，其余点按间距向左排列
     private float xPosition(int index, int maxIndex) {
-        return com.calravo.consultant.utils.ScreenAppUtils.getScreenWidth(AppApplication.getAppContext())
+        return ScreenAppUtils.getScreenWidth(AppApplication.getAppContext())
                 - (maxIndex - index) * pointSpacing;
     }
 

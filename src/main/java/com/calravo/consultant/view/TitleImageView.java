@@ -67,8 +67,7 @@ public class TitleImageView extends RelativeLayout implements View.OnClickListen
         // A null link keeps the earlier link and title, so a click still opens the old URL.
         if (endLink != null) {
             this.endLink = endLink;
-            String title = endLink.getTitle();
-            this.title.setText(title);
+            title.setText(endLink.getTitle());
             // The split line is visible only when isDisplaySplit is true; passing false hides it
             // with GONE, so it takes no space.
             if (isDisplaySplit) {

@@ -143,11 +143,10 @@ public class BezierView extends View {
         gradientPositions = new float[]{
                 0f, 1.0f
         };
-        LinearGradient linearGradient = new LinearGradient(
+        return new LinearGradient(
                 points.get(0).getxPoint(), points.get(getIndexOfScreenLeftControl()).getyPoint(),
                 points.get(points.size() - 1).getxPoint(), points.get(points.size() - 1).getyPoint(),
                 gradientColors, gradientPositions, Shader.TileMode.CLAMP);
-        return linearGradient;
     }
 
     /**

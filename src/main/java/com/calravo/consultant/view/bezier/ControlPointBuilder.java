@@ -159,9 +159,8 @@ public class ControlPointBuilder {
      * lower on screen.
      */
     private float toYPosition(String value) {
-        float y = (1 - normalizeMoney(Float.valueOf(value))) * (chartHeight - verticalPadding)
+        return (1 - normalizeMoney(Float.valueOf(value))) * (chartHeight - verticalPadding)
                 + DensityUtils.dipToPx(40F);
-        return y;
     }
 
     private float normalizeMoney(float value) {

@@ -187,8 +187,8 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
         tabButton.setCompoundDrawablePadding(DensityUtils.dipToPx(1.0f));
         tabButton.setId(id);
         tabButton.setButtonDrawable(new ColorDrawable(0));
-        final float wt = 1.0f;
-        final RadioGroup.LayoutParams radioGroupLP = new RadioGroup.LayoutParams(0, -2, wt);
+        final RadioGroup.LayoutParams radioGroupLP =
+                new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         radioGroupLP.gravity = Gravity.CENTER_VERTICAL;
         tabButton.setLayoutParams(radioGroupLP);
         tabButton.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -52,7 +52,7 @@ public class MainPresenter extends BasePresenter2<MainView, PermissionPresenter,
 
     private MainPagerAdapter pagerAdapter;
 
-    KeyValueStore navigator;
+    KeyValueStore preferences;
 
     /**
      * Holds the config-driven tabs; it is set to null while configs load and stays empty when the

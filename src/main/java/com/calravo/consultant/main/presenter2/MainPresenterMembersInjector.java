@@ -12,26 +12,26 @@ import javax.inject.Provider;
 public final class MainPresenterMembersInjector implements MembersInjector<MainPresenter> {
     private final Provider<MainView> viewProvider;
     private final Provider<PermissionPresenter> modelProvider;
-    private final Provider<KeyValueStore> navigatorProvider;
+    private final Provider<KeyValueStore> preferencesProvider;
 
     public MainPresenterMembersInjector(
             Provider<MainView> viewProvider,
             Provider<PermissionPresenter> modelProvider,
-            Provider<KeyValueStore> navigatorProvider) {
+            Provider<KeyValueStore> preferencesProvider) {
         assert viewProvider != null;
         this.viewProvider = viewProvider;
         assert modelProvider != null;
         this.modelProvider = modelProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
     }
 
     public static MembersInjector<MainPresenter> create(
             Provider<MainView> viewProvider,
             Provider<PermissionPresenter> modelProvider,
-            Provider<KeyValueStore> navigatorProvider) {
+            Provider<KeyValueStore> preferencesProvider) {
         return new MainPresenterMembersInjector(
-                viewProvider, modelProvider, navigatorProvider);
+                viewProvider, modelProvider, preferencesProvider);
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The view and the model go through the shared base injector; navigator is a
+        // The view and the model go through the shared base injector; preferences is a
         // package-visible field, so it is set directly.
         BaseMvpPresenterMembersInjector.injectView(instance, viewProvider);
         BaseMvpPresenterMembersInjector.injectPresenter(instance, modelProvider);
         // A new value is taken from the provider on every injection.
-        instance.navigator = navigatorProvider.get();
+        instance.preferences = preferencesProvider.get();
     }
 }

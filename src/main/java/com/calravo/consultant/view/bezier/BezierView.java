@@ -143,11 +143,10 @@ public class BezierView extends View {
         gradientPositions = new float[]{
                 0f, 1.0f
         };
-        LinearGradient linearGradient = new LinearGradient(
+        return new LinearGradient(
                 points.get(0).getxPoint(), points.get(getIndexOfScreenLeftControl()).getyPoint(),
                 points.get(points.size() - 1).getxPoint(), points.get(points.size() - 1).getyPoint(),
                 gradientColors, gradientPositions, Shader.TileMode.CLAMP);
-        return linearGradient;
     }
 
     /**
@@ -511,7 +510,7 @@ public class BezierView extends View {
                     + ", mScroller.getFinalX():" + scroller.getFinalX());
             int x = scroller.getCurrX();
             int distanceX = x - lastScrollX;
-            updateScrollDistanceX2(distanceX);
+            updateScrollDistanceX(distanceX);
             lastScrollX = x;
         } else {
             lastScrollX = 0;
@@ -521,7 +520,7 @@ public class BezierView extends View {
     /**
      * Clamped to the range from updateBounds and redrawn only when the value actually changes.
      */
-    private void updateScrollDistanceX2(float distanceX) {
+    private void updateScrollDistanceX(float distanceX) {
         Logger.d(TAG, "updateScrollDistanceX(), distanceX:" + distanceX);
         float newScrollDistanceX = scrollDistanceX + distanceX;
         if (newScrollDistanceX < minScrollX) {
@@ -575,7 +574,7 @@ public class BezierView extends View {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             Logger.d(TAG, "onScroll(), distanceX:" + distanceX);
-            updateScrollDistanceX2(distanceX);
+            updateScrollDistanceX(distanceX);
             return true;
         }
     }

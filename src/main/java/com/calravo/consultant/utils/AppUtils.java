@@ -66,7 +66,7 @@ public class AppUtils {
         return dm;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppApplication.getAppContext().getPackageName();
     }
 

@@ -23,7 +23,7 @@ public class ClientInfoHelper {
     public static String buildClientInfo() {
         AndroidClientInfo info = new AndroidClientInfo();
         info.setPlatform("android");
-        info.setPackageName(AppUtils.getPackageName2());
+        info.setPackageName(AppUtils.getPackageName());
         info.setVersion(DeviceInfo.getVersionName(AppApplication.getAppContext()));
         info.setChannel(AppUtils.getChannelName());
         info.setImei(DeviceInfo.getDeviceId(AppApplication.getAppContext()));

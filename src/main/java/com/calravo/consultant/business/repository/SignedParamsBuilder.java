@@ -86,7 +86,7 @@ public class SignedParamsBuilder {
             commonParams.put("vn", "1.0");//版本名
             commonParams.put("sc", AppUtils.getScreenResolution());
             commonParams.put("ch", AppUtils.getChannelName());
-            commonParams.put("pn", AppUtils.getPackageName2());
+            commonParams.put("pn", AppUtils.getPackageName());
             commonParams.put("im", DeviceInfo.getDeviceId(AppApplication.getAppContext()));
             commonParams.put("pt", "");
             commonParams.put("ptn", AppUtils.getMetaData(AppApplication.getAppContext(), "APP_PARTNER_NAME"));

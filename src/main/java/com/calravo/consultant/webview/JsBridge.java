@@ -610,7 +610,7 @@ public class JsBridge implements MutiShareHelper.ShareListener, VideoSaver.Video
             @Override
             public void run() {
                 String cookie = key + "=" + value + "; path=" + path + "; expires=" + expire;
-                CookieUtils.setCookie2(webViewHost.getActivity(), domain, cookie);
+                CookieUtils.setCookie(webViewHost.getActivity(), domain, cookie);
 
                 callBack(SETCOOKIE, 0, null);
             }

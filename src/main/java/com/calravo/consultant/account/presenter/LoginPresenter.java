@@ -155,15 +155,15 @@ public class LoginPresenter extends BasePresenter2<LoginView, AuthPresenter, Bla
     }
 
     private void setCookie(String origin, String token) {
-        CookieUtils.setCookie2(getContext(), origin, "client_type = android");
-        CookieUtils.setCookie2(getContext(), origin, "version = " + DeviceInfo.getVersionName(getContext()));
-        CookieUtils.setCookie2(getContext(), origin, "package = " + getContext().getPackageName());
-        CookieUtils.setCookie2(getContext(), origin, "app_partner_name = " + AppUtils.getMetaData(getContext(), "APP_PARTNER_NAME"));
-        CookieUtils.setCookie2(getContext(), origin, "app_partner_id = " + AppUtils.getMetaData(getContext(), "APP_PARTNER_ID"));
+        CookieUtils.setCookie(getContext(), origin, "client_type = android");
+        CookieUtils.setCookie(getContext(), origin, "version = " + DeviceInfo.getVersionName(getContext()));
+        CookieUtils.setCookie(getContext(), origin, "package = " + getContext().getPackageName());
+        CookieUtils.setCookie(getContext(), origin, "app_partner_name = " + AppUtils.getMetaData(getContext(), "APP_PARTNER_NAME"));
+        CookieUtils.setCookie(getContext(), origin, "app_partner_id = " + AppUtils.getMetaData(getContext(), "APP_PARTNER_ID"));
         // The token cookie is skipped when the token is empty; the other cookies are still
         // written.
         if (!StringUtils.isEmpty(token)) {
-            CookieUtils.setCookie2(getContext(), origin, "m_cck_access_token = " + token);
+            CookieUtils.setCookie(getContext(), origin, "m_cck_access_token = " + token);
         } else {
             Logger.d("token", "token is null");
         }

@@ -13,7 +13,7 @@ public class CookieUtils {
      * Creates the sync manager before setting the cookie and flushes it afterwards. Any exception
      * is printed and swallowed, so callers get no failure signal.
      */
-    public static void setCookie2(Context context, String url, String cookie) {
+    public static void setCookie(Context context, String url, String cookie) {
         try {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();

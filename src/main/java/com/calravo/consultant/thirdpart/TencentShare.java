@@ -235,10 +235,10 @@ public class TencentShare {
                     ToastUtils.show(activity, "分享成功");
                     Logger.d("share[TencentShare]", "share to qzone complete!");
                     onQzoneShared();
-                    JSParams jsParams2 = new JSParams();
-                    jsParams2.setMethod("shareToQQZone");
-                    jsParams2.setCode(0);
-                    jsParams2.setValue("分享成功。");
+                    JSParams qzoneParams = new JSParams();
+                    qzoneParams.setMethod("shareToQQZone");
+                    qzoneParams.setCode(0);
+                    qzoneParams.setValue("分享成功。");
                     break;
                 case 2:
                     Logger.d("share[TencentShare]", "login complete and begin to story!");
@@ -265,10 +265,10 @@ public class TencentShare {
             // The error path always reports the method "shareToQQZone", whatever the actionType.
             Logger.d("QQ", "onError----code:" + error.errorCode + ", msg:"
                     + error.errorMessage + ", detail:" + error.errorDetail);
-            JSParams jsParams2 = new JSParams();
-            jsParams2.setMethod("shareToQQZone");
-            jsParams2.setCode(401);
-            jsParams2.setValue("分享失败");
+            JSParams jsParams = new JSParams();
+            jsParams.setMethod("shareToQQZone");
+            jsParams.setCode(401);
+            jsParams.setValue("分享失败");
         }
 
         @Override

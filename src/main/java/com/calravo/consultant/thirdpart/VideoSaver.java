@@ -1,6 +1,5 @@
 package com.calravo.consultant.thirdpart;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,7 +83,7 @@ public class VideoSaver {
             @Override
             public void onResponse(File file, int id) {
                 if (file == null) {
-                    ToastUtils.show((Activity) context, "下载失败, 请重试");
+                    ToastUtils.show(context, "下载失败, 请重试");
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -92,7 +91,7 @@ public class VideoSaver {
                         callback.onVideoFailed();
                     }
                 } else {
-                    ToastUtils.show((Activity) context, "保存到相册成功");
+                    ToastUtils.show(context, "保存到相册成功");
                     ImageUtils.scanMediaFile(context, file);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -114,7 +113,7 @@ public class VideoSaver {
                 if (callback != null) {
                     callback.onVideoFailed();
                 }
-                ToastUtils.show((Activity) context, "下载失败, 请重试");
+                ToastUtils.show(context, "下载失败, 请重试");
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.calravo.consultant.thirdpart;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -300,9 +299,7 @@ public class WXShare {
         protected void onImageDownloaded(String filePath) {
             super.onPostExecute(filePath);
             if (filePath == null) {
-                // The cast assumes the context passed in is an Activity. Any other Context throws
-                // ClassCastException here.
-                ToastUtils.show((Activity) context, "图片无法获取，分享失败");
+                ToastUtils.show(context, "图片无法获取，分享失败");
             } else {
                 shareData.setLocalImgUrl(filePath);
                 scheduleShare(shareData);

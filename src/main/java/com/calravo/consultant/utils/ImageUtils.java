@@ -98,18 +98,18 @@ public class ImageUtils {
                 if (flag) {
                     scanMediaFile(context, file);
                     if (context instanceof Activity) {  // 如果是Activity提示用户
-                        ToastUtils.show((Activity) context, "保存成功");
+                        ToastUtils.show(context, "保存成功");
                     }
                 }
             } catch (FileNotFoundException e) {
                 Logger.d(e.getMessage());
                 if (context instanceof Activity) {
-                    ToastUtils.show((Activity) context, "保存失败");
+                    ToastUtils.show(context, "保存失败");
                 }
             } catch (IOException e) {
                 Logger.d(e.getMessage());
                 if (context instanceof Activity) {
-                    ToastUtils.show((Activity) context, "保存失败");
+                    ToastUtils.show(context, "保存失败");
                 }
             } finally {
                 // The bitmap is always recycled after saving, so callers must not reuse it.

@@ -52,16 +52,16 @@ public class WechatPayHandler implements PayHandler {
     public void sendPayRequest() {
         try {
             // order_info is a JSON string; its fields are copied one by one into PayReq.
-            WXPayReq payInfo = JsonUtils.fromJson(this.payInfo.getOrder_info(), WXPayReq.class);
-            Logger.d("wxpay", "payinfo:" + payInfo.toString());
+            WXPayReq order = JsonUtils.fromJson(this.payInfo.getOrder_info(), WXPayReq.class);
+            Logger.d("wxpay", "payinfo:" + order.toString());
             PayReq payReq = new PayReq();
-            payReq.appId = payInfo.getAppId();
-            payReq.partnerId = payInfo.getPartnerId();
-            payReq.prepayId = payInfo.getPrepayId();
-            payReq.nonceStr = payInfo.getNonceStr();
-            payReq.timeStamp = payInfo.getTimeStamp();
-            payReq.packageValue = payInfo.getPackageValue();
-            payReq.sign = payInfo.getSign();
+            payReq.appId = order.getAppId();
+            payReq.partnerId = order.getPartnerId();
+            payReq.prepayId = order.getPrepayId();
+            payReq.nonceStr = order.getNonceStr();
+            payReq.timeStamp = order.getTimeStamp();
+            payReq.packageValue = order.getPackageValue();
+            payReq.sign = order.getSign();
             wxApi.sendReq(payReq);
         } catch (Exception e) {
             e.printStackTrace();

@@ -133,9 +133,9 @@ public class TencentShare {
          */
         protected String downloadImage(String... params) {
             String urlString = params[0];
-            String desc = "qqshare.jpg";
+            String fileName = "qqshare.jpg";
             File dir = Environment.getExternalStorageDirectory();
-            String path = new File(dir, desc).getAbsolutePath();
+            String path = new File(dir, fileName).getAbsolutePath();
             URL url;
             try {
                 url = new URL(urlString);

@@ -272,9 +272,9 @@ public class WXShare {
         protected String downloadImage(String... params) {
             String urlString = params[0];
             // Every download overwrites the same wxshare.jpg file. A failure returns null.
-            String desc = "wxshare.jpg";
+            String fileName = "wxshare.jpg";
             File dir = Environment.getExternalStorageDirectory();
-            String path = new File(dir, desc).getAbsolutePath();
+            String path = new File(dir, fileName).getAbsolutePath();
             URL url;
             try {
                 url = new URL(urlString);

@@ -156,11 +156,11 @@ public class WXShare {
      * 把图片转换为jpg格式的字节数组，并回收原图
      */
     private byte[] toJpegBytes(Bitmap bitmap) {
-        int imagePostion = 100;
+        int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 100 means maximum JPEG quality. The source bitmap is recycled here, so callers
         // must not use it after this call.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, imagePostion, baos); // 转换为jpg格式的压缩
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 转换为jpg格式的压缩
         bitmap.recycle();
         byte[] byteArray = baos.toByteArray();
         try {

@@ -216,7 +216,6 @@ public class WXShare {
                             bitmap.recycle();
                         }
                     } else if (shareData.getType() == 1) {
-                        String imgUrl = shareData.getImgUrl();
                         WXImageObject imgObj = new WXImageObject();
                         // The SDK reads the image from a local file: the downloaded copy.
                         imgObj.imagePath = shareData.getLocalImgUrl();
@@ -323,8 +322,7 @@ public class WXShare {
             options -= 10;// 每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
     }
 
     private int toWXScene(int sceneType) {

@@ -88,14 +88,14 @@ public class ImageUtils {
             File file = new File(dir, generateFileName(fileName) + ".png");
             try {
                 BufferedOutputStream fout = new BufferedOutputStream(new FileOutputStream(file));
-                boolean flag;
+                boolean saved;
                 try {
-                    flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                     fout.flush();
                 } finally {
                     fout.close();
                 }
-                if (flag) {
+                if (saved) {
                     scanMediaFile(context, file);
                     if (context instanceof Activity) {  // 如果是Activity提示用户
                         ToastUtils.show(context, "保存成功");

@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.calravo.consultant.base.network.okhttp.callback.BitmapResponseCallback;
 import com.calravo.consultant.base.network.okhttp.client.OkHttpClientHolder;
+import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -212,6 +213,6 @@ public class ImageUtils {
 
     public static String generateFileName(String uriString) {
         // With an empty URI the current time is used, so names are unique per millisecond only.
-        return StringUtils.isEmpty(uriString) ? System.currentTimeMillis() + "" : com.calravo.core.utils.encrypt.PasswordEncoder.md5(uriString);
+        return StringUtils.isEmpty(uriString) ? System.currentTimeMillis() + "" : PasswordEncoder.md5(uriString);
     }
 }

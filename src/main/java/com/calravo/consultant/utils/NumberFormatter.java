@@ -4,23 +4,23 @@ public class NumberFormatter {
     /**
      * Expects a string of digits, e.g. "1234567" becomes "1,234,567".
      */
-    public static String formatThousands(String longAfterReverse) {
-        String shortAfterReverse = "";
+    public static String formatThousands(String digits) {
+        String group = "";
         String result = "";
-        String longBeforeReverse = (new StringBuilder(longAfterReverse)).reverse().toString();
+        String reversedDigits = (new StringBuilder(digits)).reverse().toString();
         // This short-circuit covers only the exact string "0"; other inputs go through the
         // grouping below.
-        if (longBeforeReverse.equals("0")) {
-            return longBeforeReverse;
+        if (reversedDigits.equals("0")) {
+            return reversedDigits;
         } else {
-            for (int idx = 0; idx < longBeforeReverse.length(); idx++) {
-                if (idx * 3 + 3 > longBeforeReverse.length()) {
-                    shortAfterReverse = longBeforeReverse.substring(3 * idx, longBeforeReverse.length());
-                    result += shortAfterReverse;
+            for (int idx = 0; idx < reversedDigits.length(); idx++) {
+                if (idx * 3 + 3 > reversedDigits.length()) {
+                    group = reversedDigits.substring(3 * idx, reversedDigits.length());
+                    result += group;
                     break;
                 }
-                shortAfterReverse = longBeforeReverse.substring(3 * idx, 3 * idx + 3) + ",";
-                result += shortAfterReverse;
+                group = reversedDigits.substring(3 * idx, 3 * idx + 3) + ",";
+                result += group;
             }
 
             if (result.endsWith(",")) {

@@ -27,8 +27,7 @@ public class NumberFormatter {
                 result = result.substring(0, result.length() - 1);
             }
 
-            String reversed = (new StringBuilder(result)).reverse().toString();
-            return reversed;
+            return (new StringBuilder(result)).reverse().toString();
         }
     }
 }

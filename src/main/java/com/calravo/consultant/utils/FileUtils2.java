@@ -11,15 +11,15 @@ import java.io.InputStream;
 public class FileUtils2 {
     public static boolean isExternalStorageAvailable() {
         try {
-            boolean mExternalStorageAvailable = false;
-            boolean mExternalStorageWriteable = false;
+            boolean readable = false;
+            boolean notWritable = false;
 
             //check if can read and write external storage..
-            mExternalStorageAvailable = Environment.getExternalStorageDirectory().canRead();
-            mExternalStorageWriteable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY) || Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED);
+            readable = Environment.getExternalStorageDirectory().canRead();
+            notWritable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY) || Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED);
             // True only when the directory is readable and the state is neither read-only nor
             // unmounted.
-            return !(mExternalStorageWriteable || !mExternalStorageAvailable);
+            return !(notWritable || !readable);
         } catch(Exception e) {
             return false;
         }

@@ -45,17 +45,17 @@ public class FileUtils2 {
     }
 
     public static File getFilesDirectory(Context context) {
-        File cacheDir = null;
-        if (cacheDir == null) {
-            cacheDir = context.getFilesDir();
+        File filesDir = null;
+        if (filesDir == null) {
+            filesDir = context.getFilesDir();
         }
 
-        if (cacheDir == null) {
-            String cacheDirPath = "/data/data/" + context.getPackageName() + "/" + "files/";
-            cacheDir = new File(cacheDirPath);
+        if (filesDir == null) {
+            String filesDirPath = "/data/data/" + context.getPackageName() + "/" + "files/";
+            filesDir = new File(filesDirPath);
         }
 
-        return cacheDir;
+        return filesDir;
     }
 
     public static File getExternalFilesDirectory(Context context) {

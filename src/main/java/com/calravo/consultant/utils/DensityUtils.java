@@ -8,31 +8,31 @@ import com.calravo.core.utils.log.Logger;
 public class DensityUtils {
 
 	public static int dipToPxWithContext(Context context, float dip) {
-		int rc = 0;
+		int px = 0;
 		try {
 			float density = context.getResources().getDisplayMetrics().density;
 			// Adding 0.5 rounds to the nearest pixel, e.g. 10dp at density 1.5 gives 15px.
-			rc = (int) (dip * density + 0.5f);
+			px = (int) (dip * density + 0.5f);
 		} catch (Exception e) {
 			Logger.d("dip2px occur Exception::", e);
 			// On failure the dip value is used unscaled, as if density were 1.
-			rc = (int) dip;
+			px = (int) dip;
 		}
-		return rc;
+		return px;
 	}
 
 	public static int dipToPx(float dip) {
-		int rc = 0;
+		int px = 0;
 		try {
 			Context ctx = AppApplication.getAppContext();
 			// Relies on the application context being set; if it is null the exception path
 			// returns the unscaled dip.
 			float density = ctx.getResources().getDisplayMetrics().density;
-			rc = (int) (dip * density + 0.5f);
+			px = (int) (dip * density + 0.5f);
 		} catch (Exception e) {
 			Logger.d("dip2px occur Exception::", e);
-			rc = (int) dip;
+			px = (int) dip;
 		}
-		return rc;
+		return px;
 	}
 }

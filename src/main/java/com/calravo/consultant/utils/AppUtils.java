@@ -20,7 +20,7 @@ public class AppUtils {
     public static void overrideActivityTransition(Activity activity, boolean isCloseAni) {
         // The check is true on every supported SDK, so the transition is effectively always
         // applied.
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             if (isCloseAni) {
                 // activity关闭后的动画
                 activity.overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);

@@ -64,12 +64,12 @@ public class FileSize {
         } else if ((size >= 1073741824L) && (size < 1099511627776L)) {
             BigDecimal b = new BigDecimal(Double.valueOf("" + size).toString());
             BigDecimal c = new BigDecimal(Double.valueOf("1073741824").toString());
-            // Rounding mode 4 is HALF_UP with two decimals, e.g. 1610612736 bytes gives "1.50GB".
-            sizeStr = b.divide(c, 2, 4).toString() + "GB";
+            // Rounded half up to two decimals, e.g. 1610612736 bytes gives "1.50GB".
+            sizeStr = b.divide(c, 2, BigDecimal.ROUND_HALF_UP).toString() + "GB";
         } else {
             BigDecimal b = new BigDecimal(Double.valueOf("" + size).toString());
             BigDecimal c = new BigDecimal(Double.valueOf("1099511627776").toString());
-            sizeStr = b.divide(c, 2, 4).toString() + "TB";
+            sizeStr = b.divide(c, 2, BigDecimal.ROUND_HALF_UP).toString() + "TB";
         }
         return sizeStr;
     }

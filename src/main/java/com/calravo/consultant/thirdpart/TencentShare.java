@@ -17,6 +17,10 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.preference.PreferenceUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.tencent.open.utils.HttpUtils;
+import com.tencent.tauth.IRequestListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +38,7 @@ import org.json.JSONObject;
  */
 public class TencentShare {
 
-    private com.tencent.tauth.Tencent mTencent;
+    private Tencent mTencent;
 
     private TencentShareEntity shareEntity;
 
@@ -57,7 +61,7 @@ public class TencentShare {
 
     private void initTencent() {
         if (mTencent == null) {
-            mTencent = com.tencent.tauth.Tencent.createInstance(getAppId(), activity);
+            mTencent = Tencent.createInstance(getAppId(), activity);
         }
     }
 
@@ -205,7 +209,7 @@ public class TencentShare {
         mTencent.shareToQzone(activity, params, new QQShareListener(1));
     }
 
-    private class QQShareListener implements com.tencent.tauth.IUiListener {
+    private class QQShareListener implements IUiListener {
         /**
          * The action code selects the branch in the completion callback: 0 is friend share, 1 is
          * Qzone, 2 is a login step, and 3 is an openid response. Any other value, such as -1,
@@ -261,7 +265,7 @@ public class TencentShare {
         }
 
         @Override
-        public void onError(com.tencent.tauth.UiError error) {
+        public void onError(UiError error) {
             // The error path always reports the method "shareToQQZone", whatever the actionType.
             Logger.d("QQ", "onError----code:" + error.errorCode + ", msg:"
                     + error.errorMessage + ", detail:" + error.errorDetail);
@@ -312,7 +316,7 @@ public class TencentShare {
         }
     }
 
-    private class QQLoginListener implements com.tencent.tauth.IRequestListener {
+    private class QQLoginListener implements IRequestListener {
 
         private String scope = "all";
         private Boolean retryOnExpired = false;

@@ -25,10 +25,8 @@ public class ScreenAppUtils {
      * @param context 上下文
      */
     public static int getScreenWidth(Context context) {
-        int width;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.calravo.consultant.thirdpart;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -157,11 +156,11 @@ public class WXShare {
      * 把图片转换为jpg格式的字节数组，并回收原图
      */
     private byte[] toJpegBytes(Bitmap bitmap) {
-        int imagePostion = 100;
+        int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 100 means maximum JPEG quality. The source bitmap is recycled here, so callers
         // must not use it after this call.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, imagePostion, baos); // 转换为jpg格式的压缩
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 转换为jpg格式的压缩
         bitmap.recycle();
         byte[] byteArray = baos.toByteArray();
         try {
@@ -217,7 +216,6 @@ public class WXShare {
                             bitmap.recycle();
                         }
                     } else if (shareData.getType() == 1) {
-                        String imgUrl = shareData.getImgUrl();
                         WXImageObject imgObj = new WXImageObject();
                         // The SDK reads the image from a local file: the downloaded copy.
                         imgObj.imagePath = shareData.getLocalImgUrl();
@@ -273,9 +271,9 @@ public class WXShare {
         protected String downloadImage(String... params) {
             String urlString = params[0];
             // Every download overwrites the same wxshare.jpg file. A failure returns null.
-            String desc = "wxshare.jpg";
+            String fileName = "wxshare.jpg";
             File dir = Environment.getExternalStorageDirectory();
-            String path = new File(dir, desc).getAbsolutePath();
+            String path = new File(dir, fileName).getAbsolutePath();
             URL url;
             try {
                 url = new URL(urlString);
@@ -300,9 +298,7 @@ public class WXShare {
         protected void onImageDownloaded(String filePath) {
             super.onPostExecute(filePath);
             if (filePath == null) {
-                // The cast assumes the context passed in is an Activity. Any other Context throws
-                // ClassCastException here.
-                ToastUtils.show((Activity) context, "图片无法获取，分享失败");
+                ToastUtils.show(context, "图片无法获取，分享失败");
             } else {
                 shareData.setLocalImgUrl(filePath);
                 scheduleShare(shareData);
@@ -326,8 +322,7 @@ public class WXShare {
             options -= 10;// 每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
     }
 
     private int toWXScene(int sceneType) {

@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.calravo.consultant.base.network.okhttp.callback.BitmapResponseCallback;
 import com.calravo.consultant.base.network.okhttp.client.OkHttpClientHolder;
+import com.calravo.core.utils.encrypt.PasswordEncoder;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -88,28 +89,28 @@ public class ImageUtils {
             File file = new File(dir, generateFileName(fileName) + ".png");
             try {
                 BufferedOutputStream fout = new BufferedOutputStream(new FileOutputStream(file));
-                boolean flag;
+                boolean saved;
                 try {
-                    flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                     fout.flush();
                 } finally {
                     fout.close();
                 }
-                if (flag) {
+                if (saved) {
                     scanMediaFile(context, file);
                     if (context instanceof Activity) {  // 如果是Activity提示用户
-                        ToastUtils.show((Activity) context, "保存成功");
+                        ToastUtils.show(context, "保存成功");
                     }
                 }
             } catch (FileNotFoundException e) {
                 Logger.d(e.getMessage());
                 if (context instanceof Activity) {
-                    ToastUtils.show((Activity) context, "保存失败");
+                    ToastUtils.show(context, "保存失败");
                 }
             } catch (IOException e) {
                 Logger.d(e.getMessage());
                 if (context instanceof Activity) {
-                    ToastUtils.show((Activity) context, "保存失败");
+                    ToastUtils.show(context, "保存失败");
                 }
             } finally {
                 // The bitmap is always recycled after saving, so callers must not reuse it.
@@ -212,6 +213,6 @@ public class ImageUtils {
 
     public static String generateFileName(String uriString) {
         // With an empty URI the current time is used, so names are unique per millisecond only.
-        return StringUtils.isEmpty(uriString) ? System.currentTimeMillis() + "" : com.calravo.core.utils.encrypt.PasswordEncoder.md5(uriString);
+        return StringUtils.isEmpty(uriString) ? System.currentTimeMillis() + "" : PasswordEncoder.md5(uriString);
     }
 }

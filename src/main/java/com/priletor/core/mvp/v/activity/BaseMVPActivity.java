@@ -38,7 +38,7 @@ public abstract class BaseMVPActivity<P extends MvpPresenter>
         initParams(savedInstanceState);
 
         // Runs before setContentView, so the presenter is created and restored before any view
-        // binding or initView.
+        // binding or initViews.
         if (presenter != null) {
             presenter.onCreate();
             presenter.restoreState(savedInstanceState);

@@ -3,6 +3,7 @@ package com.calravo.consultant.utils;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Sums file sizes under a path recursively; each toString measures the path afresh.
@@ -65,11 +66,11 @@ public class FileSize {
             BigDecimal b = new BigDecimal(Double.valueOf("" + size).toString());
             BigDecimal c = new BigDecimal(Double.valueOf("1073741824").toString());
             // Rounded half up to two decimals, e.g. 1610612736 bytes gives "1.50GB".
-            sizeStr = b.divide(c, 2, BigDecimal.ROUND_HALF_UP).toString() + "GB";
+            sizeStr = b.divide(c, 2, RoundingMode.HALF_UP).toString() + "GB";
         } else {
             BigDecimal b = new BigDecimal(Double.valueOf("" + size).toString());
             BigDecimal c = new BigDecimal(Double.valueOf("1099511627776").toString());
-            sizeStr = b.divide(c, 2, BigDecimal.ROUND_HALF_UP).toString() + "TB";
+            sizeStr = b.divide(c, 2, RoundingMode.HALF_UP).toString() + "TB";
         }
         return sizeStr;
     }
